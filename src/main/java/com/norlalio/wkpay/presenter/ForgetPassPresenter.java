@@ -1,0 +1,64 @@
+package com.norlalio.wkpay.presenter;
+
+import android.text.TextUtils;
+
+import com.norlalio.wkpay.model.BaseResult;
+import com.norlalio.wkpay.model.VerificationCode;
+import com.norlalio.wkpay.net.HttpMethods;
+import com.norlalio.wkpay.net.subscribers.ProgressSubscriber;
+import com.norlalio.wkpay.net.subscribers.SubscriberOnNextListener;
+import com.norlalio.wkpay.ui.view.IForgetPassView;
+
+import java.util.Map;
+
+public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
+
+    //获取验证码
+    public void sendVerificationCode(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            mView.error("请输入手机号码");
+        } else if (!phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+            mView.error("请输入正确的手机号码");
+        } else {
+            Map<String, Object> params = singMap();
+            params.put("phone", phone);
+            params.put("type",4);
+            HttpMethods.getInstance().sendVerificationcode(new ProgressSubscriber<>(context, sendcodeLinstener), params);
+
+        }
+    }
+
+    String mcode;
+
+    public void submit(String phone,String code) {
+        if (TextUtils.isEmpty(phone)) {
+            mView.error("请输入手机号码");
+        } else if (!phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+            mView.error("请输入正确的手机号码");
+        } else {
+            if (TextUtils.isEmpty(code)) {
+                mView.error("请输入验证码");
+                return;
+            }
+            if (mcode == null || "".equals(mcode) || !code.equals(mcode)) {
+                mView.error("请输入正确的验证码");
+            }else{
+                mView.success(phone);
+            }
+        }
+    }
+
+    /**
+     * 获取验证码返回
+     */
+    SubscriberOnNextListener<BaseResult<VerificationCode>> sendcodeLinstener = new SubscriberOnNextListener<BaseResult<VerificationCode>>() {
+        @Override
+        public void onNext(BaseResult<VerificationCode> baseResult) {
+            if (baseResult != null && baseResult.getFlag() == 1) {
+                mcode=baseResult.getData().getCode();
+                mView.yzmsendSuccess();
+            }
+        }
+
+    };
+}

@@ -1,0 +1,4 @@
+package com.norlalio.wkpay.ui.activity.bank.view;
+
+public interface INewBankMangerView {
+}

@@ -1,0 +1,108 @@
+package com.norlalio.wkpay.ui.activity.gathering;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.support.annotation.NonNull;
+
+import b.a.a.a.d;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.norlalio.wkpay.R;
+import com.norlalio.wkpay.ui.activity.BaseActivity;
+import com.norlalio.wkpay.ui.activity.gathering.presenter.ScanCodePresenter;
+import com.norlalio.wkpay.ui.activity.gathering.view.IScanCodeView;
+import com.norlalio.wkpay.utill.L;
+
+/**
+ * Scan-only screen. A result is only logged and followed by a vibration, and nothing is sent to
+ * the presenter.
+ */
+@Deprecated
+public class ScanCodeActivity extends BaseActivity<IScanCodeView,ScanCodePresenter> implements QRCodeView.Delegate,IScanCodeView {
+
+    private QRCodeView mQRCodeView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_code);
+        initView();
+
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The view calls follow the lifecycle: c in onStart, h in onResume, d in onStop, k in
+        // onDestroy. Keep each one in its own callback.
+        mQRCodeView.c();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mQRCodeView.h();
+    }
+
+    @Override
+    protected void onStop() {
+        // Runs before super.onStop, and k runs before super.onDestroy, while the activity still
+        // holds the view.
+        mQRCodeView.d();
+
+        super.onStop();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQRCodeView.k();
+
+        super.onDestroy();
+    }
+
+    private void initView(){
+
+        mQRCodeView = (ZXingView) findViewById(R.id.zxingview);
+        mQRCodeView.setDelegate(this);
+
+    }
+
+    @Override
+    public ScanCodePresenter initPresenter() {
+        return new ScanCodePresenter();
+    }
+
+    private void vibrate() {
+        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        // A 200 ms vibration. This needs the VIBRATE permission.
+        vibrator.vibrate(200);
+    }
+
+    @Override
+    public void onScanQRCodeSuccess(String result) {
+        L.e("result:"+result);
+        vibrate();
+    }
+
+    @Override
+    public void onScanQRCodeOpenCameraError() {
+        L.e("打开相机出错");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Results go to the base class first, then to d.a with the code unchanged.
+        d.a(this, requestCode, permissions, grantResults);
+    }
+
+}

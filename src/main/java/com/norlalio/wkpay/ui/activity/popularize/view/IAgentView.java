@@ -1,0 +1,4 @@
+package com.norlalio.wkpay.ui.activity.popularize.view;
+
+public interface IAgentView {
+}
