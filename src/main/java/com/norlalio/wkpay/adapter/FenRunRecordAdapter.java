@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.superrecycleview.superlibrary.adapter.b_2;
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.EarningsRecord;
 import com.norlalio.wkpay.utill.DensityUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Each row shows one EarningsRecord. The constructor's type decides how many people levels appear,
  * and it is the same for every row of this adapter.
  */
-public class FenRunRecordAdapter extends c<EarningsRecord> {
+public class FenRunRecordAdapter extends SuperBaseAdapter<EarningsRecord> {
     int type;
     private Context context;
 
@@ -29,18 +29,18 @@ public class FenRunRecordAdapter extends c<EarningsRecord> {
     }
 
     @Override
-    protected void convert(b_2 holder, EarningsRecord model, int position) {
+    protected void convert(BaseViewHolder holder, EarningsRecord model, int position) {
 
-        ImageView im_right2 = (ImageView) holder.a(R.id.im_right2);
-        ImageView im_right1 = (ImageView) holder.a(R.id.im_right1);
-        TextView tv_income_money = (TextView) holder.a(R.id.tv_income_money);
-        TextView tv_unionpay_income = (TextView) holder.a(R.id.tv_unionpay_income);
-        TextView tv_alipay_income = (TextView) holder.a(R.id.tv_alipay_income);
-        TextView tv_wx_income = (TextView) holder.a(R.id.tv_wx_income);
-        TextView tv_one_p = (TextView) holder.a(R.id.tv_one_p);
-        TextView tv_two_p = (TextView) holder.a(R.id.tv_two_p);
-        TextView tv_three_p = (TextView) holder.a(R.id.tv_three_p);
-        TextView tv_count_typ = (TextView) holder.a(R.id.tv_count_typ);
+        ImageView im_right2 = (ImageView) holder.getView(R.id.im_right2);
+        ImageView im_right1 = (ImageView) holder.getView(R.id.im_right1);
+        TextView tv_income_money = (TextView) holder.getView(R.id.tv_income_money);
+        TextView tv_unionpay_income = (TextView) holder.getView(R.id.tv_unionpay_income);
+        TextView tv_alipay_income = (TextView) holder.getView(R.id.tv_alipay_income);
+        TextView tv_wx_income = (TextView) holder.getView(R.id.tv_wx_income);
+        TextView tv_one_p = (TextView) holder.getView(R.id.tv_one_p);
+        TextView tv_two_p = (TextView) holder.getView(R.id.tv_two_p);
+        TextView tv_three_p = (TextView) holder.getView(R.id.tv_three_p);
+        TextView tv_count_typ = (TextView) holder.getView(R.id.tv_count_typ);
 
         // Type 1 shows only the first person, type 2 adds the sj person in tv_two_p, and type 3
         // also adds the sjj person in tv_three_p. Any other value changes no visibility.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.superrecycleview.superlibrary.adapter.b_2;
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.EquityUesrInfo;
 
@@ -15,20 +15,20 @@ import java.util.List;
 /**
  * One row per EquityUesrInfo, showing account, time, description and verification state.
  */
-public class MyExtensionAdapter extends c<EquityUesrInfo> {
+public class MyExtensionAdapter extends SuperBaseAdapter<EquityUesrInfo> {
     public MyExtensionAdapter(Context context, List<EquityUesrInfo> datas) {
         super(context, datas);
     }
 
     @Override
-    protected void convert(b_2 holder, EquityUesrInfo model, int position) {
+    protected void convert(BaseViewHolder holder, EquityUesrInfo model, int position) {
 
-        TextView tv_account = (TextView) holder.a(R.id.tv_account);
-        TextView tv_time = (TextView) holder.a(R.id.tv_time);
-        TextView tv_up_desc = (TextView) holder.a(R.id.tv_up_desc);
-        ImageView im_attestation_state = (ImageView) holder.a(R.id.im_attestation_state);
-        TextView tv_attestation_state = (TextView) holder.a(R.id.tv_attestation_state);
-        TextView item_tv_name = (TextView) holder.a(R.id.item_tv_name);
+        TextView tv_account = (TextView) holder.getView(R.id.tv_account);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        TextView tv_up_desc = (TextView) holder.getView(R.id.tv_up_desc);
+        ImageView im_attestation_state = (ImageView) holder.getView(R.id.im_attestation_state);
+        TextView tv_attestation_state = (TextView) holder.getView(R.id.tv_attestation_state);
+        TextView item_tv_name = (TextView) holder.getView(R.id.item_tv_name);
 
         // Set unconditionally so a recycled row loses any earlier rank suffix. The unverified
         // branch below overwrites it again.

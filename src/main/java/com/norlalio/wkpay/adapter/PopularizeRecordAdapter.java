@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.superrecycleview.superlibrary.adapter.b_2;
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.PromotionofRecord;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * One row per referred user. A row's call button hands that user's account to the registered
  * CallPhoneCallBack.
  */
-public class PopularizeRecordAdapter extends c<PromotionofRecord>{
+public class PopularizeRecordAdapter extends SuperBaseAdapter<PromotionofRecord>{
     private CallPhoneCallBack callPhoneCallBack;
     private Context context;
 
@@ -27,15 +27,15 @@ public class PopularizeRecordAdapter extends c<PromotionofRecord>{
     }
 
     @Override
-    protected void convert(b_2 holder, final PromotionofRecord model, int position) {
-        TextView im_tell_no = (TextView) holder.a(R.id.im_tell_no);
-        TextView tv_time = (TextView) holder.a(R.id.tv_time);
-        ImageView im_attestation = (ImageView) holder.a(R.id.im_attestation);
-        RelativeLayout rl_noattestation = (RelativeLayout) holder.a(R.id.rl_noattestation);
-        TextView  btn_call = (TextView) holder.a(R.id.btn_call);
-        TextView tv_state = (TextView) holder.a(R.id.tv_state);
-        TextView tv_item_name = (TextView) holder.a(R.id.tv_item_name);
-        TextView item_tv_info = (TextView) holder.a(R.id.item_tv_info);
+    protected void convert(BaseViewHolder holder, final PromotionofRecord model, int position) {
+        TextView im_tell_no = (TextView) holder.getView(R.id.im_tell_no);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        ImageView im_attestation = (ImageView) holder.getView(R.id.im_attestation);
+        RelativeLayout rl_noattestation = (RelativeLayout) holder.getView(R.id.rl_noattestation);
+        TextView  btn_call = (TextView) holder.getView(R.id.btn_call);
+        TextView tv_state = (TextView) holder.getView(R.id.tv_state);
+        TextView tv_item_name = (TextView) holder.getView(R.id.tv_item_name);
+        TextView item_tv_info = (TextView) holder.getView(R.id.item_tv_info);
 
         // Set first so the bracketed rank added for unverified users does not linger on a recycled
         // row.

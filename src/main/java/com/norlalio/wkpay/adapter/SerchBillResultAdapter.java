@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.superrecycleview.superlibrary.adapter.b_2;
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.BillDetailBean;
 import com.norlalio.wkpay.utill.Textutill;
@@ -15,21 +15,21 @@ import java.util.List;
 /**
  * One row per BillDetailBean in the bill search results.
  */
-public class SerchBillResultAdapter extends c<BillDetailBean> {
+public class SerchBillResultAdapter extends SuperBaseAdapter<BillDetailBean> {
     public SerchBillResultAdapter(Context context, List<BillDetailBean> datas) {
         super(context, datas);
     }
 
     @Override
-    protected void convert(b_2 holder, BillDetailBean model, int position) {
+    protected void convert(BaseViewHolder holder, BillDetailBean model, int position) {
 
-        ImageView item_im_payfun_icon = (ImageView) holder.a(R.id.item_im_payfun_icon);
-        TextView item_tv_child_payfun1 = (TextView) holder.a(R.id.item_tv_child_payfun1);
-        TextView item_tv_child_payorderno = (TextView) holder.a(R.id.item_tv_child_payorderno);
-        TextView item_tv_child_paytime = (TextView) holder.a(R.id.item_tv_child_paytime);
-        TextView item_tv_child_payfun = (TextView) holder.a(R.id.item_tv_child_payfun);
-        TextView item_tv_child_paymoney = (TextView) holder.a(R.id.item_tv_child_paymoney);
-        TextView item_tv_child_paystate = (TextView) holder.a(R.id.item_tv_child_paystate);
+        ImageView item_im_payfun_icon = (ImageView) holder.getView(R.id.item_im_payfun_icon);
+        TextView item_tv_child_payfun1 = (TextView) holder.getView(R.id.item_tv_child_payfun1);
+        TextView item_tv_child_payorderno = (TextView) holder.getView(R.id.item_tv_child_payorderno);
+        TextView item_tv_child_paytime = (TextView) holder.getView(R.id.item_tv_child_paytime);
+        TextView item_tv_child_payfun = (TextView) holder.getView(R.id.item_tv_child_payfun);
+        TextView item_tv_child_paymoney = (TextView) holder.getView(R.id.item_tv_child_paymoney);
+        TextView item_tv_child_paystate = (TextView) holder.getView(R.id.item_tv_child_paystate);
 
 
         // d_pay is the collection method: 0 other, 1 scan, 2 payment code, 3 table card code.

@@ -10,7 +10,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.norlalio.wkpay.dao.AbstractDatabaseManager;
 import com.norlalio.wkpay.lodingdilog.manager.StyleManager;
 import com.norlalio.wkpay.lodingdilog.view.LoadingDialog;
-import com.zxy.tiny.b_2;
+import com.zxy.tiny.Tiny;
 
 public class WKPayApplication extends Application {
     /**
@@ -26,7 +26,7 @@ public class WKPayApplication extends Application {
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         UMShareAPI.init(this, "YOUR_UMENG_APP_KEY");
         //进行图片压缩初始化
-        b_2.a().a(this);
+        Tiny.getInstance().init(this);
         //数据库的初始化
         AbstractDatabaseManager.initOpenHelper(getApplicationContext());
 

@@ -126,8 +126,8 @@ public class IndexPresenter extends BasePresenter<IIndexView> {
         boolean flog = false;
         MessagDbManger messagDbManger = new MessagDbManger();
         QueryBuilder<Message> queryBuilder = messagDbManger.getQueryBuilder();
-        queryBuilder.where(MessageDao.Properties.U_id.a(Config.USERINFO.getId()));
-        List<Message> messageList = queryBuilder.g();
+        queryBuilder.where(MessageDao.Properties.U_id.eq(Config.USERINFO.getId()));
+        List<Message> messageList = queryBuilder.list();
         if (messageList != null && messageList.size() > 0) {
             for (Message message : messageList) {
                 if (message.getRedTag() == 0) {

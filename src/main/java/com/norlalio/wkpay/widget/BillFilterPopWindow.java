@@ -13,8 +13,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.ItemBean;
 import com.norlalio.wkpay.utill.DateUtils;
@@ -41,8 +41,8 @@ public class BillFilterPopWindow extends PopupWindow implements View.OnClickList
     TextView btn_rest;
     TextView btn_confirm;
     Context context;
-    a_2<ItemBean> adapter;
-    a_2<ItemBean> bill_state_adapter;
+    CommonAdapter<ItemBean> adapter;
+    CommonAdapter<ItemBean> bill_state_adapter;
     DatePick_SelPopWindow popwindow;
     TextView sel_tv;
     View rootView;
@@ -101,10 +101,10 @@ public class BillFilterPopWindow extends PopupWindow implements View.OnClickList
         bill_state=(GridView)contentView.findViewById(R.id.bill_state);
         btn_rest=(TextView)contentView.findViewById(R.id.btn_rest);
         btn_confirm=(TextView)contentView.findViewById(R.id.btn_confirm);
-        adapter=new a_2<ItemBean>(context,R.layout.item_cb_layout,fun_data) {
+        adapter=new CommonAdapter<ItemBean>(context,R.layout.item_cb_layout,fun_data) {
             @Override
-            protected void convert(c viewHolder, final ItemBean item, int position) {
-                CheckBox cb=viewHolder.a(R.id.item_cb);
+            protected void convert(ViewHolder viewHolder, final ItemBean item, int position) {
+                CheckBox cb=viewHolder.getView(R.id.item_cb);
                 cb.setText(item.getItemName());
                 cb.setChecked(item.isCb());
                 // The checked state is written back to the item, so it outlives row rebinding and
@@ -117,10 +117,10 @@ public class BillFilterPopWindow extends PopupWindow implements View.OnClickList
                 });
             }
         };
-        bill_state_adapter= new a_2<ItemBean>(context,R.layout.item_cb_layout,state_data) {
+        bill_state_adapter= new CommonAdapter<ItemBean>(context,R.layout.item_cb_layout,state_data) {
             @Override
-            protected void convert(c viewHolder, final ItemBean mitem, int position) {
-                CheckBox billCb=viewHolder.a(R.id.item_cb);
+            protected void convert(ViewHolder viewHolder, final ItemBean mitem, int position) {
+                CheckBox billCb=viewHolder.getView(R.id.item_cb);
                 billCb.setText(mitem.getItemName());
                 billCb.setChecked(mitem.isCb());
                 billCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

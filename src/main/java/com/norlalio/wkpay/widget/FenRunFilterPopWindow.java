@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.ItemBean;
 import com.norlalio.wkpay.utill.DateUtils;
@@ -93,7 +93,7 @@ public class FenRunFilterPopWindow extends PopupWindow implements
 	
 	}
 
-	a_2<ItemBean> adapter;
+	CommonAdapter<ItemBean> adapter;
 	DatePick_SelPopWindow popwindow;
 	View contentView;
 	GridView grid_pay_fun;
@@ -126,15 +126,15 @@ public class FenRunFilterPopWindow extends PopupWindow implements
 		tv_start_date.setOnClickListener(this);
 		tv_end_date.setOnClickListener(this);
 
-		adapter = new a_2<ItemBean>(context,
+		adapter = new CommonAdapter<ItemBean>(context,
 				R.layout.item_cb_layout, list) {
 
 			@Override
-			protected void convert(c viewHolder, final ItemBean item,
+			protected void convert(ViewHolder viewHolder, final ItemBean item,
 					final int positon) {
 
 				CheckBox cb = (CheckBox) viewHolder
-						.a(R.id.item_cb);
+						.getView(R.id.item_cb);
 
 				cb.setText(item.getItemName());
 

@@ -13,8 +13,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.ItemBean;
 import com.norlalio.wkpay.utill.DateUtils;
@@ -49,7 +49,7 @@ public class FilterWithDrawalRecordPopwindow extends PopupWindow implements
 	DatePick_SelPopWindow datePick_selPopWindow;
 
 	DatePick_SelPopWindow popwindow;
-	a_2<ItemBean> adapter;
+	CommonAdapter<ItemBean> adapter;
 
 	public FilterWithDrawalRecordPopwindow(final Context context, View rootView) {
 		super(context);
@@ -120,15 +120,15 @@ public class FilterWithDrawalRecordPopwindow extends PopupWindow implements
 
 		list.add(new ItemBean("提现失败", 2));
 
-		adapter = new a_2<ItemBean>(context,
+		adapter = new CommonAdapter<ItemBean>(context,
 				R.layout.item_cb_layout, list) {
 
 			@Override
-			protected void convert(c viewHolder, final ItemBean item,
+			protected void convert(ViewHolder viewHolder, final ItemBean item,
 					final int positon) {
 
 				CheckBox cb = (CheckBox) viewHolder
-						.a(R.id.item_cb);
+						.getView(R.id.item_cb);
 
 				cb.setText(item.getItemName());
 

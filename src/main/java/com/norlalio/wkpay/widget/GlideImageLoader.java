@@ -3,7 +3,7 @@ package com.norlalio.wkpay.widget;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.model.Banner;
 import com.youth.banner.loader.ImageLoader;
 
@@ -16,7 +16,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object item, ImageView imageView) {
         // Items must be Banner instances, or the cast throws. The image comes from getB_img().
         Banner picItem = (Banner) item;
-        l.c(context).a(picItem.getB_img())
-                .a(imageView);
+        Glide.with(context).load(picItem.getB_img())
+                .into(imageView);
     }
 }

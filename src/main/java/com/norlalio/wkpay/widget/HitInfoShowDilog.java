@@ -2,8 +2,8 @@ package com.norlalio.wkpay.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.aj;
-import android.support.annotation.z;
+import android.support.annotation.StyleRes;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.norlalio.wkpay.R;
  */
 
 public class HitInfoShowDilog extends Dialog {
-    public HitInfoShowDilog(@z Context context, @aj int themeResId) {
+    public HitInfoShowDilog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.aj;
-import android.support.annotation.z;
+import android.support.annotation.StyleRes;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public class PayCodeShare_Dilog extends Dialog implements
     private Activity context;
 
 
-    public PayCodeShare_Dilog(@z Context context, @aj int themeResId, Bitmap shareContent) {
+    public PayCodeShare_Dilog(@NonNull Context context, @StyleRes int themeResId, Bitmap shareContent) {
         super(context, themeResId);
         // The context must be an Activity or this cast fails. It is also used by ShareAction and
         // by the result toasts.
@@ -71,8 +71,8 @@ public class PayCodeShare_Dilog extends Dialog implements
         // Built on every click, cancel included, so Config.USERINFO must be set before any button
         // is tapped.
         UMImage image = new UMImage(context, shareContent);
-        image.a(Config.USERINFO.getU_merchant()+"向你发起收款");
-        image.b("收款码分享");
+        image.setDescription(Config.USERINFO.getU_merchant()+"向你发起收款");
+        image.setTitle("收款码分享");
         switch (v.getId()) {
             case R.id.tv_cancel:
                 this.dismiss();

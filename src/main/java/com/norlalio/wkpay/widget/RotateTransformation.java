@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Transformation that turns portrait bitmaps a quarter turn and leaves square or landscape ones as
  * they are.
  */
-public class RotateTransformation extends e {
+public class RotateTransformation extends BitmapTransformation {
 
     private float rotateRotationAngle = 0f;
 
@@ -21,7 +21,7 @@ public class RotateTransformation extends e {
     }
 
     @Override
-    protected Bitmap transform(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
         // Only width < height counts as portrait: a 600x800 bitmap comes out 800x600, while
         // 800x800 or 800x600 keep their orientation.

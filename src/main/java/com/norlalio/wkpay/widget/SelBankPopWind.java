@@ -13,9 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.MyBankInfo;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SelBankPopWind extends PopupWindow implements View.OnClickListener {
     View contentview;
-    a_2<MyBankInfo> adapter;
+    CommonAdapter<MyBankInfo> adapter;
     ListView lv_back;
 
     public void setSelItemCallBackListener(SelItemCallBackListener selItemCallBackListener) {
@@ -44,14 +44,14 @@ public class SelBankPopWind extends PopupWindow implements View.OnClickListener 
         setHeight(LinearLayout.LayoutParams.FILL_PARENT);
         setContentView(contentview);
         lv_back = (ListView) contentview.findViewById(R.id.lv_back);
-        adapter = new a_2<MyBankInfo>(context, R.layout.item_bank_pop_layout, mdatas) {
+        adapter = new CommonAdapter<MyBankInfo>(context, R.layout.item_bank_pop_layout, mdatas) {
             @Override
-            protected void convert(c holder, MyBankInfo item, int position) {
-                ImageView item_bank_icon = (ImageView) holder.a(R.id.item_bank_icon);
-                TextView item_tv_bank_name = (TextView) holder.a(R.id.item_tv_bank_name);
-                TextView item_tv_bank_no = (TextView) holder.a(R.id.item_tv_bank_no);
+            protected void convert(ViewHolder holder, MyBankInfo item, int position) {
+                ImageView item_bank_icon = (ImageView) holder.getView(R.id.item_bank_icon);
+                TextView item_tv_bank_name = (TextView) holder.getView(R.id.item_tv_bank_name);
+                TextView item_tv_bank_no = (TextView) holder.getView(R.id.item_tv_bank_no);
                 // The icon URL is the base path with the item's image name appended.
-                l.c(context).a("http://pay.example/FastPay/" + item.getImg()).a(item_bank_icon);
+                Glide.with(context).load("http://pay.example/FastPay/" + item.getImg()).into(item_bank_icon);
                 item_tv_bank_name.setText(item.getB_account());
                 // Shows the last six characters of the card number, e.g. "6222021234567890" gives
                 // "567890". The number must have at least six characters or substring throws.

@@ -3,8 +3,8 @@ package com.norlalio.wkpay.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.aj;
-import android.support.annotation.z;
+import android.support.annotation.StyleRes;
+import android.support.annotation.NonNull;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.norlalio.wkpay.R;
 
 public class ServiceCallDilog extends Dialog {
 
-    public ServiceCallDilog(@z Context context, @aj int themeResId) {
+    public ServiceCallDilog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 

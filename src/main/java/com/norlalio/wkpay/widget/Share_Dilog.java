@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.aj;
-import android.support.annotation.z;
+import android.support.annotation.StyleRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,7 +15,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 
@@ -34,7 +34,7 @@ public class Share_Dilog extends Dialog implements View.OnClickListener {
     TextView tv_share_qqzone;
     private String shareContent;
 
-    public Share_Dilog(@z Context context, @aj int themeResId, String strshareContent) {
+    public Share_Dilog(@NonNull Context context, @StyleRes int themeResId, String strshareContent) {
         super(context, themeResId);
         // The cast requires an Activity. The share actions and the result toasts both use it.
         this.context = (Activity) context;
@@ -81,11 +81,11 @@ public class Share_Dilog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // The share payload is rebuilt on every click, so a change to Config.USERINFO shows up in
         // the next share.
-        f web = new f(shareContent);
-        web.b("收款就用" + context.getString(R.string.app_name));
-        web.a(new UMImage(context, R.mipmap.share_pg));//缩略图
+        UMWeb web = new UMWeb(shareContent);
+        web.setTitle("收款就用" + context.getString(R.string.app_name));
+        web.setThumb(new UMImage(context, R.mipmap.share_pg));//缩略图
         // When no user is logged in, the app name stands in for the user name.
-        web.a("我是" + (Config.USERINFO != null ? Config.USERINFO.getU_name() : context.getString(R.string.app_name)) + "邀请您一起用微信、支付宝、QQ钱包、银联快捷进行收款（支持信用卡、蚂蚁花呗支付）");
+        web.setDescription("我是" + (Config.USERINFO != null ? Config.USERINFO.getU_name() : context.getString(R.string.app_name)) + "邀请您一起用微信、支付宝、QQ钱包、银联快捷进行收款（支持信用卡、蚂蚁花呗支付）");
         switch (v.getId()) {
             case R.id.tv_wechat:
                 // Each target closes the dialog before handing off to the share action.

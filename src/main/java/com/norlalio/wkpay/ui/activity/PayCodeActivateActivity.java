@@ -31,20 +31,20 @@ public class PayCodeActivateActivity extends BaseActivity<IPayCodeActivateView, 
 
     @Override
     protected void onStart() {
-        mQRCodeView.c();
+        mQRCodeView.startCamera();
         super.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mQRCodeView.h();
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PayCodeActivateActivity extends BaseActivity<IPayCodeActivateView, 
 
     @Override
     public void onScanQRCodeSuccess(final String result) {
-        mQRCodeView.e();
+        mQRCodeView.startSpot();
         vibrate();
         presenter.activateCode(result);
         L.e(result);

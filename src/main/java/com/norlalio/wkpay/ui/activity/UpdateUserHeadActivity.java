@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.c;
-import b.a.a.a.d;
-import b.a.a.a.e;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
@@ -53,7 +53,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
         tv_camera.setOnClickListener(this);
         tv_album.setOnClickListener(this);
 
-        Glide.with(this).load(Config.USERINFO.getU_head()).transform(new GlideCircleTransform(this)).d(R.mipmap.imuserdefaicon).into(im_user_head);
+        Glide.with(this).load(Config.USERINFO.getU_head()).transform(new GlideCircleTransform(this)).placeholder(R.mipmap.imuserdefaicon).into(im_user_head);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
                 onBackPressed();
                 break;
             case R.id.tv_camera:
-                d.a(this, 100,
+                PermissionGen.needPermission(this, 100,
                         Manifest.permission.CAMERA);
                 break;
             case R.id.tv_album:
-                d.a(this, 200,
+                PermissionGen.needPermission(this, 200,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
         }
@@ -107,7 +107,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
             if(data != null){
                 String path = data.getStringExtra("path");
                 File file = new File(path);
-                Glide.with(this).load(file).transform(new GlideCircleTransform(this)).d(R.mipmap.imuserdefaicon).into(im_user_head);
+                Glide.with(this).load(file).transform(new GlideCircleTransform(this)).placeholder(R.mipmap.imuserdefaicon).into(im_user_head);
                 presenter.upload(path);
             }
         }
@@ -127,7 +127,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
         return image;
     }
     //成功授权的回调 申请权限成功
-    @e(a = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -157,14 +157,14 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
     }
 
     //失败授权的回调
-    @c(a = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(context, "获取该权限失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
     }
 
 
     //成功授权的回调 申请权限成功
-    @e(a = 200)
+    @PermissionSuccess(requestCode = 200)
     public void getSuccessalbum() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -173,7 +173,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
     }
 
     //失败授权的回调
-    @c(a = 200)
+    @PermissionFail(requestCode = 200)
     public void doFailSomethingalbum() {
         Toast.makeText(context, "获取该权限失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
     }
@@ -181,7 +181,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        d.a(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 

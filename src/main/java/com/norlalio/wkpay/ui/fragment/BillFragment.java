@@ -170,7 +170,7 @@ public class BillFragment extends BaseFragment<IBillView,BillPresenter> implemen
             ToastShow.showCustomDialog("亲,该去收款了哟~~~",getContext());
         }
         loading.showContent();
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
         // The first page replaces existing groups rather than merging with them.
         mdatas.clear();
         mdatas.addAll(temp);
@@ -180,7 +180,7 @@ public class BillFragment extends BaseFragment<IBillView,BillPresenter> implemen
         for (int i = 0; i <adapter.getGroupCount() ; i++) {
             bill_expan_lv.expandGroup(i);
         }
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
         tv_day_conunt.setText("￥"+ Textutill.formartStr(todayAmount));
         tv_month_count.setText("￥"+ Textutill.formartStr(totalMonthAmount));
         //设置大小
@@ -194,19 +194,19 @@ public class BillFragment extends BaseFragment<IBillView,BillPresenter> implemen
         // response.
         mdatas.addAll(temp);
         adapter.notifyDataSetChanged();
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
         tv_day_conunt.setText("￥"+todayAmount);
         tv_month_count.setText("￥"+totalMonthAmount);
     }
 
     @Override
     public void nomoreData() {
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
     }
 
     @Override
     public void noData() {
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
         loading.setEmptyImage(R.mipmap.bill_nostate);
         loading.setEmptyText("暂时没有账单");
         loading.showEmpty();

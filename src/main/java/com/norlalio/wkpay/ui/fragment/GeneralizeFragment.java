@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.model.GeneraliIndexBean;
@@ -51,7 +51,7 @@ public class GeneralizeFragment extends BaseFragment<IGeneralizeView,GeneralizeP
     TextView tv_go_wallt;
     //角色说明
     TextView tv_role_leve;
-    a_2<ProfitPrice> adapter;
+    CommonAdapter<ProfitPrice> adapter;
     //我推广的用户
     RelativeLayout rl_extension_count;
     //累计升级收益记录
@@ -96,14 +96,14 @@ public class GeneralizeFragment extends BaseFragment<IGeneralizeView,GeneralizeP
         rl_fenrun_count.setOnClickListener(this);
         btn_drop.setOnClickListener(this);
         tv_go_wallt.setOnClickListener(this);
-        adapter=new a_2<ProfitPrice>(getContext(),R.layout.item_popularize_layout,mDatas) {
+        adapter=new CommonAdapter<ProfitPrice>(getContext(),R.layout.item_popularize_layout,mDatas) {
             @Override
-            protected void convert(c holder, ProfitPrice profitPrice, int position) {
-                ImageView ivBg= (ImageView) holder.a(R.id.im_item_bg);
-                TextView tvLevel = (TextView)holder. a(R.id.tv_tg_level);
-                TextView tvMoney = (TextView) holder.a(R.id.tv_tg_money);
-                TextView tvPeople = (TextView) holder.a(R.id.tv_tg_people);
-                TextView tvHitLevel = (TextView) holder.a(R.id.tv_hit_level);
+            protected void convert(ViewHolder holder, ProfitPrice profitPrice, int position) {
+                ImageView ivBg= (ImageView) holder.getView(R.id.im_item_bg);
+                TextView tvLevel = (TextView)holder.getView(R.id.tv_tg_level);
+                TextView tvMoney = (TextView) holder.getView(R.id.tv_tg_money);
+                TextView tvPeople = (TextView) holder.getView(R.id.tv_tg_people);
+                TextView tvHitLevel = (TextView) holder.getView(R.id.tv_hit_level);
 
                 // The level code picks the title, hint and image. Codes other than 1 to 3 leave
                 // them unset here.

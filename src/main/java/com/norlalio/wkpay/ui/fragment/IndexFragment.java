@@ -2,7 +2,7 @@ package com.norlalio.wkpay.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.d;
+import kr.co.namee.permissiongen.PermissionGen;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.model.IndexMenuBean;
@@ -42,7 +42,7 @@ import com.norlalio.wkpay.utill.LoginUtil;
 import com.norlalio.wkpay.utill.ToastShow;
 import com.norlalio.wkpay.widget.GlideImageLoader;
 import com.youth.banner.Banner;
-import com.youth.banner.e;
+import com.youth.banner.Transformer;
 
 import java.util.List;
 
@@ -55,15 +55,15 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
     private TextView tv_paymentcode;
     private TextView tv_generalize;
     private GridView index_menu_gr;
-    private a_2<IndexMenuBean> commonAdapter;
-    private a_2<IndexMenuBean> commonAdapter1;
+    private CommonAdapter<IndexMenuBean> commonAdapter;
+    private CommonAdapter<IndexMenuBean> commonAdapter1;
     ImageView im_hit;
     FrameLayout my_center_open;
     ImageView im_message;
     ScrollView scrollView;
     LinearLayout ll_financial_service;
     GridView index_menu_gr1;
-    private a_2<IndexMenuBean> commonAdapter2;
+    private CommonAdapter<IndexMenuBean> commonAdapter2;
     private Integer images[] = {R.mipmap.ban1, R.mipmap.ban2};
     GridView index_menu_gr2;
     Banner banner;
@@ -77,7 +77,7 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The views are looked up before the presenter calls below, because callbacks such as
         // setmenuData and setIndexMenuRootData write into these fields.
@@ -132,11 +132,11 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
 
     @Override
     public void setmenuData(final List<IndexMenuBean> mdatas) {
-        commonAdapter = new a_2<IndexMenuBean>(getContext(), R.layout.item_index_menu_layout, mdatas) {
+        commonAdapter = new CommonAdapter<IndexMenuBean>(getContext(), R.layout.item_index_menu_layout, mdatas) {
             @Override
-            protected void convert(c holder, IndexMenuBean bean, int position) {
-                TextView textView = (TextView) holder.a(R.id.item_menu_tv_name);
-                ImageView imageView = (ImageView) holder.a(R.id.item_menu_icon);
+            protected void convert(ViewHolder holder, IndexMenuBean bean, int position) {
+                TextView textView = (TextView) holder.getView(R.id.item_menu_tv_name);
+                ImageView imageView = (ImageView) holder.getView(R.id.item_menu_icon);
                 imageView.setImageResource(bean.getImgId());
                 textView.setText(bean.getName());
             }
@@ -209,7 +209,7 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
         // in the same state.
         banner.setBannerStyle(1);
         banner.setImageLoader(new GlideImageLoader());
-        banner.setBannerAnimation(e.a);
+        banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
         //设置轮播时间
         banner.setDelayTime(1500);
@@ -219,7 +219,7 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
         // The click handler below indexes this same list, so the images and their URLs stay in
         // step.
         banner.setImages(banners);
-        banner.setOnBannerClickListener(new com.youth.banner.a.a_2() {
+        banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
                 // banner positions are 1-based
@@ -252,11 +252,11 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
 
     @Override
     public void setLifeService(final List<IndexMenuBean> mdatas) {
-        commonAdapter1 = new a_2<IndexMenuBean>(getContext(), R.layout.item_index_menu_layout, mdatas) {
+        commonAdapter1 = new CommonAdapter<IndexMenuBean>(getContext(), R.layout.item_index_menu_layout, mdatas) {
             @Override
-            protected void convert(c holder, IndexMenuBean bean, int position) {
-                TextView textView = (TextView) holder.a(R.id.item_menu_tv_name);
-                ImageView imageView = (ImageView) holder.a(R.id.item_menu_icon);
+            protected void convert(ViewHolder holder, IndexMenuBean bean, int position) {
+                TextView textView = (TextView) holder.getView(R.id.item_menu_tv_name);
+                ImageView imageView = (ImageView) holder.getView(R.id.item_menu_icon);
                 imageView.setImageResource(bean.getImgId());
                 textView.setText(bean.getName());
             }
@@ -297,12 +297,12 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
 
     @Override
     public void setIndexMenuRootData(final List<IndexMenuBean> indexmenus) {
-        commonAdapter2 = new a_2<IndexMenuBean>(getContext(), R.layout.item_menu_root_layout, indexmenus) {
+        commonAdapter2 = new CommonAdapter<IndexMenuBean>(getContext(), R.layout.item_menu_root_layout, indexmenus) {
             @Override
-            protected void convert(c holder, IndexMenuBean bean, int postion) {
-                ImageView imageView = (ImageView) holder.a(R.id.im_left_gude);
-                TextView title = (TextView) holder.a(R.id.tv_item_menu_name);
-                TextView des = (TextView) holder.a(R.id.tv_item_menu_desc);
+            protected void convert(ViewHolder holder, IndexMenuBean bean, int postion) {
+                ImageView imageView = (ImageView) holder.getView(R.id.im_left_gude);
+                TextView title = (TextView) holder.getView(R.id.tv_item_menu_name);
+                TextView des = (TextView) holder.getView(R.id.tv_item_menu_desc);
 
                 imageView.setImageResource(bean.getImgId());
                 title.setText(bean.getName());
@@ -418,12 +418,12 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
         }
     }
 
-    @b.a.a.a.e(a = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         startActivity(new Intent(getActivity(), ScanCodeActivity.class));
     }
 
-    @b.a.a.a.c(a = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(getContext(), "获取相机权限失败,此功能不可用", Toast.LENGTH_SHORT).show();
     }
@@ -432,7 +432,7 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Every permission result is passed on to d.a together with this fragment; none is handled
         // here directly.
-        d.a(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 }

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.c;
-import b.a.a.a.d;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
 
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
@@ -251,12 +251,12 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
                 // together.
                 case R.id.rl_jihuo:
                               //适配6.0
-                              d.a(this, 200, Manifest.permission.CAMERA);
+                              PermissionGen.needPermission(this, 200, Manifest.permission.CAMERA);
                     break;
                 // This 100 must match the a value on getSuccess and doFailSomething.
                 case R.id.rl_callservice:
                               //适配6.0
-                              d.a(this, 100, Manifest.permission.CALL_PHONE);
+                              PermissionGen.needPermission(this, 100, Manifest.permission.CALL_PHONE);
 
                     // This uses return rather than break, which skips the slide transition and the
                     // drawer close below.
@@ -348,7 +348,7 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
      * The dialog is final so the callback can dismiss it. It is created before the callback is set
      * and shown only afterwards.
      */
-    @b.a.a.a.e(a = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         ServiceCallDilog.Builder builder = new ServiceCallDilog.Builder(getContext());
         final Dialog dialog = builder.creat();
@@ -373,7 +373,7 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
         dialog.show();
     }
 
-    @c(a = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(getContext(), "获取该权限失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
     }
@@ -381,7 +381,7 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
     /**
      * 获取相机权限后跳转到收款码激活页面
      */
-    @b.a.a.a.e(a = 200)
+    @PermissionSuccess(requestCode = 200)
     public void doCamear() {
         startActivity(new Intent(getContext(), PayCodeActivateActivity.class));
     }
@@ -389,7 +389,7 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
     /**
      * Left empty, so a refusal for code 200 shows nothing.
      */
-    @c(a = 200)
+    @PermissionFail(requestCode = 200)
     public void doFailCamear() {
 
     }
@@ -398,7 +398,7 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result is passed on, after the base class, whatever the request code.
-        d.a(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.RateStore;
 import com.norlalio.wkpay.ui.activity.popularize.presenter.RateStorePresenter;
@@ -38,7 +38,7 @@ public class RateStoreFragment extends BaseFragment<IRateStoreView, RateStorePre
      * place rather than replacing it.
      */
     List<RateStore> mDatas;
-    a_2<RateStore> adapter;
+    CommonAdapter<RateStore> adapter;
 
     @Override
     public void loadData(List<RateStore> datas) {
@@ -67,15 +67,15 @@ public class RateStoreFragment extends BaseFragment<IRateStoreView, RateStorePre
         super.onViewCreated(view, savedInstanceState);
         im_hv_banner = (ImageView) view.findViewById(R.id.im_hv_banner);
         lv_product = (ListView) view.findViewById(R.id.lv_product);
-        adapter = new a_2<RateStore>(getContext(), R.layout.item_ratestore_layout, mDatas) {
+        adapter = new CommonAdapter<RateStore>(getContext(), R.layout.item_ratestore_layout, mDatas) {
             @Override
-            protected void convert(c holder, RateStore rateStore, int positon) {
-                LinearLayout ll_item_layout = holder.a(R.id.ll_item_layout);
-                TextView item_tv_drop_type = holder.a(R.id.item_tv_drop_type);
-                TextView item_tv_drop = holder.a(R.id.item_tv_drop);
-                TextView item_tv_lookdetails = holder.a(R.id.item_tv_lookdetails);
-                TextView item_tv_type = holder.a(R.id.item_tv_type);
-                TextView item_tv_hit = holder.a(R.id.item_tv_hit);
+            protected void convert(ViewHolder holder, RateStore rateStore, int positon) {
+                LinearLayout ll_item_layout = holder.getView(R.id.ll_item_layout);
+                TextView item_tv_drop_type = holder.getView(R.id.item_tv_drop_type);
+                TextView item_tv_drop = holder.getView(R.id.item_tv_drop);
+                TextView item_tv_lookdetails = holder.getView(R.id.item_tv_lookdetails);
+                TextView item_tv_type = holder.getView(R.id.item_tv_type);
+                TextView item_tv_hit = holder.getView(R.id.item_tv_hit);
                 // States 3 and up hide the hint and the rate. Both branches set visibility so that
                 // a reused row does not keep another item's state.
                 if (rateStore.getP_state() >= 3) {

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.c;
-import b.a.a.a.d;
-import b.a.a.a.e;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -164,7 +164,7 @@ public class PromotionGuideActivity extends BaseActivity<IPromtionGuideView, Pro
                     public void onClick(View v) {
                         // Keep this request code 100 equal to the a = 100 on getSuccess and
                         // doFailSomething.
-                        d.a(PromotionGuideActivity.this, 100, Manifest.permission.CALL_PHONE);
+                        PermissionGen.needPermission(PromotionGuideActivity.this, 100, Manifest.permission.CALL_PHONE);
                     }
                 });
                 TextView invite = (TextView) view.findViewById(R.id.tv_invite);
@@ -200,7 +200,7 @@ public class PromotionGuideActivity extends BaseActivity<IPromtionGuideView, Pro
             container.removeView(views.get(position));
         }
     }
-    @e(a = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess(){
        final ServiceCallDilog.Builder builder = new ServiceCallDilog.Builder(this);
       // The dialog is created before the callback is set. Both callback branches dismiss it
@@ -224,15 +224,15 @@ public class PromotionGuideActivity extends BaseActivity<IPromtionGuideView, Pro
         });
         diloog.show();
     }
-    @c(a = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething(){
         Toast.makeText(this, "获取该权限失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result is passed to d.a. This class issues only requestCode 100.
-        d.a(this,requestCode,permissions,grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

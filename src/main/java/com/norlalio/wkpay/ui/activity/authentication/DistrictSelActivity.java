@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.Area;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -24,7 +24,7 @@ public class DistrictSelActivity extends BaseActivity<IDistrictSelView, District
 
     GreenTitle title;
     ListView lv_address_district;
-    a_2<Area> adapter;
+    CommonAdapter<Area> adapter;
     List<Area> mdatas;
     long cityId;//所属市ID
 
@@ -37,10 +37,10 @@ public class DistrictSelActivity extends BaseActivity<IDistrictSelView, District
         cityId = getIntent().getLongExtra("cityId", 0);
         title.setViewsOnClickListener(this);
         mdatas = new ArrayList<>();
-        adapter = new a_2<Area>(context, R.layout.item_bank_branch_layout, mdatas) {
+        adapter = new CommonAdapter<Area>(context, R.layout.item_bank_branch_layout, mdatas) {
             @Override
-            protected void convert(c holder, Area area, int position) {
-                holder.a(R.id.item_tv_bank_branch_name, area.getArea());
+            protected void convert(ViewHolder holder, Area area, int position) {
+                holder.setText(R.id.item_tv_bank_branch_name, area.getArea());
             }
         };
         lv_address_district.setAdapter(adapter);

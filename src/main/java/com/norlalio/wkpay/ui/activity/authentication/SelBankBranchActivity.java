@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.Branch;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -39,7 +39,7 @@ public class SelBankBranchActivity extends BaseActivity<ISelBankBranchView, SelB
      * shown.
      */
     List<Branch> mdatas;
-    a_2<Branch> adapter;
+    CommonAdapter<Branch> adapter;
     List<Branch> filterdata;
 
     String bankName;
@@ -57,10 +57,10 @@ public class SelBankBranchActivity extends BaseActivity<ISelBankBranchView, SelB
         filterdata = new ArrayList<>();
         // The adapter is bound to this same filterdata instance, so the list must be changed in
         // place and followed by notifyDataSetChanged, never replaced.
-        adapter = new a_2<Branch>(context, R.layout.item_bank_branch_layout, filterdata) {
+        adapter = new CommonAdapter<Branch>(context, R.layout.item_bank_branch_layout, filterdata) {
             @Override
-            protected void convert(c holder, Branch branch, int position) {
-                ((TextView) holder.a(R.id.item_tv_bank_branch_name)).setText(branch.getBankName());
+            protected void convert(ViewHolder holder, Branch branch, int position) {
+                ((TextView) holder.getView(R.id.item_tv_bank_branch_name)).setText(branch.getBankName());
             }
         };
         lv_bank_branch.setAdapter(adapter);

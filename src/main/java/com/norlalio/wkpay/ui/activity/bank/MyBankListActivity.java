@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.d.a.b.a.c;
-import com.d.a.b.b_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.MyBankInfo;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -47,7 +47,7 @@ public class MyBankListActivity extends BaseActivity<IMyBankView,MyBankPresenter
      * replacing the reference.
      */
     List<MyBankInfo> mDatas = new ArrayList<>();
-    com.d.a.b.a_2<MyBankInfo> adapter;
+    CommonAdapter<MyBankInfo> adapter;
 
 
     @Override
@@ -64,17 +64,17 @@ public class MyBankListActivity extends BaseActivity<IMyBankView,MyBankPresenter
         rcy_bank_list.setLayoutManager(new LinearLayoutManager(this));
         rcy_bank_list.addItemDecoration(new RecycleViewDivider(MyBankListActivity.this, 1));
 
-        adapter = new com.d.a.b.a_2<MyBankInfo>(this, R.layout.item_bank_list_layout, mDatas) {
+        adapter = new CommonAdapter<MyBankInfo>(this, R.layout.item_bank_list_layout, mDatas) {
 
             @Override
-            protected void convert(c holder, MyBankInfo mybankinfo, int position) {
-                ImageView im_bank_icon = (ImageView) holder.a(R.id.im_bank_icon);
-                TextView tv_bank_name = (TextView) holder.a(R.id.tv_bank_name);
-                TextView tv_bank_no = (TextView) holder.a(R.id.tv_bank_no);
-                TextView tv_bank_type = (TextView) holder.a(R.id.item_tv_bank_type);
+            protected void convert(ViewHolder holder, MyBankInfo mybankinfo, int position) {
+                ImageView im_bank_icon = (ImageView) holder.getView(R.id.im_bank_icon);
+                TextView tv_bank_name = (TextView) holder.getView(R.id.tv_bank_name);
+                TextView tv_bank_no = (TextView) holder.getView(R.id.tv_bank_no);
+                TextView tv_bank_type = (TextView) holder.getView(R.id.item_tv_bank_type);
 
                 // The icon URL is the fixed base path with the card's image name appended.
-                l.a(MyBankListActivity.this).a("http://cards.example/FastPay/" + mybankinfo.getImg()).a(im_bank_icon);
+                Glide.with(MyBankListActivity.this).load("http://cards.example/FastPay/" + mybankinfo.getImg()).into(im_bank_icon);
                 tv_bank_name.setText(mybankinfo.getB_account());
                 // b_type 1 marks the default settlement card. Other values clear the label so a
                 // recycled row doesn't keep an old "default" tag.
@@ -102,9 +102,9 @@ public class MyBankListActivity extends BaseActivity<IMyBankView,MyBankPresenter
         btn_add_newbankcar.setOnClickListener(this);
         tv_add_bank.setOnClickListener(this);
         // Opens the details screen with the tapped card under the extra key "mybankinfo".
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.u viewHolder, Object o, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, Object o, int position) {
                 Intent intent =new Intent(MyBankListActivity.this,MyBankDetailsActivity.class);
                 intent.putExtra("mybankinfo",(MyBankInfo)o);
                 startActivity(intent);
@@ -113,7 +113,7 @@ public class MyBankListActivity extends BaseActivity<IMyBankView,MyBankPresenter
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u viewHolder, Object o, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, Object o, int position) {
                 // Returning false leaves long clicks unconsumed.
                 return false;
             }

@@ -60,14 +60,14 @@ public class NewBankMangerActivity extends BaseActivity<INewBankMangerView, NewB
 
         adapter = new MyAdapter(getSupportFragmentManager());
         vpMain.setAdapter(adapter);
-        tlMain.a(vpMain, true);
+        tlMain.setupWithViewPager(vpMain, true);
         tlMain.setTabsFromPagerAdapter(adapter);
 
         title.setViewsOnClickListener(this);
-        tlMain.setOnTabSelectedListener(new TabLayout.b_2() {
+        tlMain.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
-                int position = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // Cases follow the fragmentList order. Any other position leaves the flag
                 // unchanged.
                 switch (position) {
@@ -81,12 +81,12 @@ public class NewBankMangerActivity extends BaseActivity<INewBankMangerView, NewB
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tabe) {
+            public void onTabUnselected(TabLayout.Tab tabe) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tabe) {
+            public void onTabReselected(TabLayout.Tab tabe) {
 
             }
         });
@@ -121,9 +121,9 @@ public class NewBankMangerActivity extends BaseActivity<INewBankMangerView, NewB
         super.onResume();
         // Index 0 when the credit flag is set, 1 otherwise. This matches the fragmentList order.
         if (isCreditSelect) {
-            tlMain.a(0).f();
+            tlMain.getTabAt(0).select();
         } else {
-            tlMain.a(1).f();
+            tlMain.getTabAt(1).select();
         }
     }
 

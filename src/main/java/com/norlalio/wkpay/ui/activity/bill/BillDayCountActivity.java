@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.DayBillAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the bills of the day given by the "day" extra. The first load, refresh and load-more all
  * use str_selDay, so a day picked in the pop window carries over to later pages.
  */
-public class BillDayCountActivity extends BaseActivity<IDayBillView, DayBillPresenter> implements View.OnClickListener, SuperRecyclerView.b_2, IDayBillView {
+public class BillDayCountActivity extends BaseActivity<IDayBillView, DayBillPresenter> implements View.OnClickListener, SuperRecyclerView.LoadingListener, IDayBillView {
 
 
   SuperRecyclerView superRecyclerView;
@@ -58,7 +58,7 @@ public class BillDayCountActivity extends BaseActivity<IDayBillView, DayBillPres
     superRecyclerView = (SuperRecyclerView) findViewById(R.id.rcy_bill);
     title = (GreenTitle) findViewById(R.id.title);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     superRecyclerView.setLayoutManager(layoutManager);
     superRecyclerView.setRefreshEnabled(true);
     superRecyclerView.setLoadMoreEnabled(true);
@@ -79,7 +79,7 @@ public class BillDayCountActivity extends BaseActivity<IDayBillView, DayBillPres
     // same text again.
     tv_select_day.setText(str_week + "  " + str_selDay);
 
-    adapter.setOnItemClickListener(new c.e() {
+    adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, Object data, int position) {
         // The item is cast to BillBean. Its id is sent as "deal_id", which BillDetailsActivity

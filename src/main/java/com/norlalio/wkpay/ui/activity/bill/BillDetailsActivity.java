@@ -109,7 +109,7 @@ public class BillDetailsActivity extends BaseActivity<IBillDetailView, BillDeail
         pswView.performClick();
       }
     });
-    pswView.setOnPasswordChangedListener(new GridPasswordView.a_2() {
+    pswView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
       @Override
       public void onTextChanged(String psw) {
 

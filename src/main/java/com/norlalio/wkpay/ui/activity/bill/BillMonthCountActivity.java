@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.BillMonthCountAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Lists per-day totals for one year-month. Tapping a day opens BillDayCountActivity for that day.
  */
-public class BillMonthCountActivity extends BaseActivity<IBillMothCountView, BillMothCountPresenter> implements View.OnClickListener, SuperRecyclerView.b_2, IBillMothCountView {
+public class BillMonthCountActivity extends BaseActivity<IBillMothCountView, BillMothCountPresenter> implements View.OnClickListener, SuperRecyclerView.LoadingListener, IBillMothCountView {
 
 
   SuperRecyclerView sup_recy;
@@ -54,7 +54,7 @@ public class BillMonthCountActivity extends BaseActivity<IBillMothCountView, Bil
     mDatas = new ArrayList<MonthBillBean>();
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     sup_recy.setLayoutManager(layoutManager);
     sup_recy.setRefreshEnabled(true);
     sup_recy.setLoadMoreEnabled(true);
@@ -91,7 +91,7 @@ public class BillMonthCountActivity extends BaseActivity<IBillMothCountView, Bil
     adapter.addHeaderView(headView);
     tv_select_day.setText(curDate);
 
-    adapter.setOnItemClickListener(new c.e() {
+    adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, Object data, int position) {
         MonthBillBean bean = (MonthBillBean) data;

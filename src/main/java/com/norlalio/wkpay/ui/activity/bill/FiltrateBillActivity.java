@@ -226,7 +226,7 @@ public class FiltrateBillActivity extends BaseActivity <IFilterBillView,FilterBi
         countprice = 0;
         num = 0;
         mDatas.addAll(data);
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
         billAdapter.notifyDataSetChanged();
         // Groups are expanded after notifyDataSetChanged so the adapter already reports the new
         // group count.
@@ -241,12 +241,12 @@ public class FiltrateBillActivity extends BaseActivity <IFilterBillView,FilterBi
         tv_receipt_count.setText(countprice+"/"+num);
         // Refund figures are shown as given, not summed here.
         tv_refund_count.setText(back_price+"/"+back_count);
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
     }
 
     @Override
     public void noData() {
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
         loadingLayout.setEmptyImage(R.mipmap.serch_nodata_icon);
         loadingLayout.setEmptyText("搜索不到相关结果...");
         loadingLayout.showEmpty();
@@ -254,7 +254,7 @@ public class FiltrateBillActivity extends BaseActivity <IFilterBillView,FilterBi
 
     @Override
     public void nextPage(List<Bill_Group_bean> data) {
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
         // A null page leaves the list and the totals unchanged.
         if(data!=null){
             mDatas.addAll(data);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.SerchBillResultAdapter;
@@ -53,7 +53,7 @@ public class SerchBillResultActivity extends BaseActivity<ISerchBillResultView,S
         edt_serch_input.setText(inputstr);
         im_serch.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         bill_serchres.setLayoutManager(layoutManager);
         bill_serchres.setRefreshEnabled(true);//允许刷新
         bill_serchres.setLoadMoreEnabled(true);//允许加载
@@ -64,7 +64,7 @@ public class SerchBillResultActivity extends BaseActivity<ISerchBillResultView,S
         bill_serchres.setAdapter(adapter);
         // The clicked object is cast to BillDetailBean, so the adapter's items must be of that
         // type.
-        adapter.setOnItemClickListener(new c.e() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object object, int adapterPosition) {
                 Intent intent = new Intent(SerchBillResultActivity.this, BillDetailsActivity.class);

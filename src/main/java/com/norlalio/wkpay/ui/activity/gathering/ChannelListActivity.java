@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d;
+import com.classic.adapter.CommonRecyclerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.norlalio.wkpay.R;
@@ -35,7 +35,7 @@ public class ChannelListActivity extends BaseActivity<IChannelListView, ChannelL
     TextView tv_pay_fun_type;
     RecyclerView rcv_channel;
     List<Channel> mdatas;
-    d<Channel> adapter;
+    CommonRecyclerAdapter<Channel> adapter;
     private int payType;
     private String money;
 
@@ -53,16 +53,16 @@ public class ChannelListActivity extends BaseActivity<IChannelListView, ChannelL
         rcv_channel.setLayoutManager(new LinearLayoutManager(this));
         rcv_channel.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 10, Color.parseColor("#f0f0f0")));
         mdatas = new ArrayList<>();
-        adapter = new d<Channel>(context, R.layout.item_channel_layout) {
+        adapter = new CommonRecyclerAdapter<Channel>(context, R.layout.item_channel_layout) {
             @Override
-            public void onUpdate(com.a.a.a_2 holder, Channel channel, int position) {
-                ImageView ivIcon = (ImageView) holder.a(R.id.item_im_pay_icon);
-                TextView tvName = (TextView) holder.a(R.id.item_tv_pay_channel_name);
-                TextView tvMaxMoney = (TextView) holder.a(R.id.item_tv_channel_max_money);
-                TextView tvFun = (TextView) holder.a(R.id.item_tv_channel_fun);
-                TextView tvTime = (TextView) holder.a(R.id.item_tv_channel_tiem);
-                TextView tvRate = (TextView) holder.a(R.id.item_tv_channel_rate);
-                TextView tvHit = (TextView) holder.a(R.id.item_tv_channel_hit);
+            public void onUpdate(BaseAdapterHelper holder, Channel channel, int position) {
+                ImageView ivIcon = (ImageView) holder.getView(R.id.item_im_pay_icon);
+                TextView tvName = (TextView) holder.getView(R.id.item_tv_pay_channel_name);
+                TextView tvMaxMoney = (TextView) holder.getView(R.id.item_tv_channel_max_money);
+                TextView tvFun = (TextView) holder.getView(R.id.item_tv_channel_fun);
+                TextView tvTime = (TextView) holder.getView(R.id.item_tv_channel_tiem);
+                TextView tvRate = (TextView) holder.getView(R.id.item_tv_channel_rate);
+                TextView tvHit = (TextView) holder.getView(R.id.item_tv_channel_hit);
                 tvName.setText(channel.getCpName());
                 // With no icon from the channel, payType picks the resource: 1 ali_icon, 2
                 // wx_icon, 3 unionpay, 4 qq_pay_icon. Any other value leaves the icon unset.
@@ -86,7 +86,7 @@ public class ChannelListActivity extends BaseActivity<IChannelListView, ChannelL
                 } else {
                     Glide.with(context).load(channel.getCpIco()).
                             transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).
-                            d(R.mipmap.unionpay).into(ivIcon);
+                            placeholder(R.mipmap.unionpay).into(ivIcon);
                 }
                 tvMaxMoney.setText("额度:" + channel.getMinMoney() + "元 - " + channel.getLimitMoney() + "元/笔");
                 tvRate.setText("费率:" + channel.getuPayRate() + "%+" + channel.getuHandPrice() + "元/笔");
@@ -104,7 +104,7 @@ public class ChannelListActivity extends BaseActivity<IChannelListView, ChannelL
         // mdatas is still empty here, so the list stays empty until setData arrives.
         adapter.addAll(mdatas);
         channel_title.setViewsOnClickListener(this);
-        adapter.setOnItemClickListener(new d.a_2() {
+        adapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 // The clicked position indexes mdatas, so mdatas must hold the same rows in the

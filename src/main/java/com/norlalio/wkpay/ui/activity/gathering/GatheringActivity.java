@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.c;
-import b.a.a.a.d;
-import b.a.a.a.e;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -203,13 +203,13 @@ public class GatheringActivity extends BaseActivity<IGatheringView, GatheringPre
                 }
                 // Request code 100 is the same value used on getSuccess and doFailSomething;
                 // change all three together.
-                d.a(this, 100, new String[]{Manifest.permission.CAMERA, Manifest.permission.VIBRATE});
+                PermissionGen.needPermission(this, 100, new String[]{Manifest.permission.CAMERA, Manifest.permission.VIBRATE});
                 return;
         }
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
-    @e(a = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         Intent intent = new Intent(GatheringActivity.this, PaymentMethodsActivity.class);
         intent.putExtra("money", money);
@@ -220,7 +220,7 @@ public class GatheringActivity extends BaseActivity<IGatheringView, GatheringPre
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
-    @c(a = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(GatheringActivity.this, "获取相机权限失败,此功能不可用", Toast.LENGTH_SHORT).show();
     }
@@ -333,6 +333,6 @@ public class GatheringActivity extends BaseActivity<IGatheringView, GatheringPre
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        d.a(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

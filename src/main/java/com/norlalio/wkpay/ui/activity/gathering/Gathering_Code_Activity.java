@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.ER_CodeBean;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -107,11 +107,11 @@ public class Gathering_Code_Activity extends BaseActivity<IGathering_CodeView, G
         Glide.with(this).load(er_codeBean.getImg()).skipMemoryCache(false).
                 diskCacheStrategy(DiskCacheStrategy.NONE).into(im_pay_code);
         // 每秒查询一次订单状态,直到页面停止
-        Observable.a(0L, 1L, TimeUnit.SECONDS).
-                d(Schedulers.e()).
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).
+                subscribeOn(Schedulers.io()).
                 compose(bindUntilEvent(ActivityEvent.STOP)).
-                a(AndroidSchedulers.mainThread()).
-                g(new Action1<Long>() {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         presenter.checkOrderState(er_codeBean.getDealID());

@@ -2,7 +2,7 @@ package com.norlalio.wkpay.ui.activity.gathering;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.r;
+import android.support.annotation.IdRes;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -52,7 +52,7 @@ public class NewGatheringActivity extends BaseActivity<INewGatheringView, NewGat
         // outside these four changes neither.
         rg_paytype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, @r int checkedId) {
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_wx_pay:
                         payType = 2;

@@ -23,7 +23,7 @@ import com.norlalio.wkpay.widget.GreenTitle;
  * defaults to 1. On success it opens bill details for the deal id.
  */
 @Deprecated
-public class NewScanActivity extends BaseActivity<IScanView, ScanCodePayPersenter> implements View.OnClickListener, QRCodeView.a_2, IScanView {
+public class NewScanActivity extends BaseActivity<IScanView, ScanCodePayPersenter> implements View.OnClickListener, QRCodeView.Delegate, IScanView {
 
     QRCodeView mQRCodeView;
     GreenTitle title;
@@ -83,25 +83,25 @@ public class NewScanActivity extends BaseActivity<IScanView, ScanCodePayPersente
     @Override
     protected void onStart() {
         super.onStart();
-        mQRCodeView.c();
+        mQRCodeView.startCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mQRCodeView.h();
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mQRCodeView.k();
+        mQRCodeView.onDestroy();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class NewScanActivity extends BaseActivity<IScanView, ScanCodePayPersente
         // Vibrates first, then hands the scanned text, type and amount to the presenter.
         vibrate();
         presenter.onScanQRCodeSuccess(result, type, money);
-        mQRCodeView.f();
+        mQRCodeView.stopSpot();
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.model.ER_CodeBean;
@@ -27,9 +27,9 @@ import com.norlalio.wkpay.widget.PayCodeShare_Dilog;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.c;
-import rx.f.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 扫码支付
@@ -157,15 +157,15 @@ public class PayCodeActivity extends BaseActivity<IPayCodeView, PayCodePersenter
 
         codeurl = er_codeBean.getImg();
 
-        l.c(context).a(er_codeBean.getImg()).a(false).a(DiskCacheStrategy.NONE)
-                .d(R.mipmap.no_scan_code)
-                .j(R.mipmap.no_scan_code)
-                .a(im_pay_code);
+        Glide.with(context).load(er_codeBean.getImg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.mipmap.no_scan_code)
+                .error(R.mipmap.no_scan_code)
+                .into(im_pay_code);
 
         // Each emission calls checkOrderState with the same deal id. The subscription ends at
         // DESTROY, not STOP, so checks keep running while this screen is in the background.
-        rx.a_2.a(0, 5, TimeUnit.SECONDS).d(e.e()).a(bindUntilEvent(ActivityEvent.DESTROY)).a(a_2.a())
-                .g(new c<Long>() {
+        Observable.interval(0, 5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         //轮询查询订单状态

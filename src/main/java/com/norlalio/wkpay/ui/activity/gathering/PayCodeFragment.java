@@ -2,16 +2,16 @@ package com.norlalio.wkpay.ui.activity.gathering;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.ER_CodeBean;
 import com.norlalio.wkpay.ui.activity.bill.BillDetailsActivity;
@@ -23,9 +23,9 @@ import com.norlalio.wkpay.utill.Textutill;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a_2;
-import rx.c.c;
-import rx.f.e;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 扫码支付
@@ -40,7 +40,7 @@ public class PayCodeFragment extends BaseFragment<IPayCodeView, PayCodePersenter
     int type;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must be present and carry "money". curtype falls back to 1.
         money = getArguments().getString("money");
@@ -53,7 +53,7 @@ public class PayCodeFragment extends BaseFragment<IPayCodeView, PayCodePersenter
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         tv_hit_pay = (TextView) view.findViewById(R.id.tv_hit_pay);
@@ -99,12 +99,12 @@ public class PayCodeFragment extends BaseFragment<IPayCodeView, PayCodePersenter
     @Override
     public void setData(final ER_CodeBean er_codeBean) {
 
-        l.c(getContext()).a(er_codeBean.getImg()).a(false).a(DiskCacheStrategy.NONE).a(im_pay_code);
+        Glide.with(getContext()).load(er_codeBean.getImg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(im_pay_code);
 
         // Bound to STOP, so the deal checks end once the fragment stops. Each call to setData
         // starts its own subscription with the deal id it was given.
-        a_2.a(0, 1, TimeUnit.SECONDS).d(e.e()).a(bindUntilEvent(FragmentEvent.STOP)).a(rx.a.b.a_2.a())
-                .g(new c<Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentEvent.STOP)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         //轮询查询订单状态

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.c;
-import b.a.a.a.d;
-import b.a.a.a.e;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -135,7 +135,7 @@ public class PaymentCodeActivity extends BaseActivity<IPaymentCodeView,PaymentCo
     @Override
     public void showQR_Code(String url) {
         this.url =url;
-        l.a(PaymentCodeActivity.this).a(url).a(im_desk_code);
+        Glide.with(PaymentCodeActivity.this).load(url).into(im_desk_code);
         // Reads Config.USERINFO, so it must be set by the time the desk code arrives.
         tv_shop_name.setText("商户名:" + Config.USERINFO.getU_merchant());
 
@@ -178,7 +178,7 @@ public class PaymentCodeActivity extends BaseActivity<IPaymentCodeView,PaymentCo
                         ToastShow.showCustomDialog("您还没有实名认证，请前往个人中心->我是商家进行认证", context);
                         break;
                     default:
-                        d.a(this, 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        PermissionGen.needPermission(this, 100, "android.permission.WRITE_EXTERNAL_STORAGE");
                         break;
                 }
                 break;
@@ -213,13 +213,13 @@ public class PaymentCodeActivity extends BaseActivity<IPaymentCodeView,PaymentCo
         return bitmap;
     }
 
-    @e(a = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess(){
         // Saves a screenshot of the whole root view, not only the QR image.
         ScreenShot.shoot(PaymentCodeActivity.this,rootview,"_desk_code.jpg");
     }
 
-    @c(a = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(this, "桌牌码不可保存，改权限没有打开", Toast.LENGTH_SHORT).show();
     }
@@ -268,6 +268,6 @@ public class PaymentCodeActivity extends BaseActivity<IPaymentCodeView,PaymentCo
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Passes results on with the request code unchanged. Code 100 is the storage request from
         // onClick.
-        d.a(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

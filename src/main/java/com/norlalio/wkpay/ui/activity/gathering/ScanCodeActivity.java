@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.annotation.NonNull;
 
-import b.a.a.a.d;
+import kr.co.namee.permissiongen.PermissionGen;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -39,20 +39,20 @@ public class ScanCodeActivity extends BaseActivity<IScanCodeView,ScanCodePresent
         super.onStart();
         // The view calls follow the lifecycle: c in onStart, h in onResume, d in onStop, k in
         // onDestroy. Keep each one in its own callback.
-        mQRCodeView.c();
+        mQRCodeView.startCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mQRCodeView.h();
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
         // Runs before super.onStop, and k runs before super.onDestroy, while the activity still
         // holds the view.
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
 
         super.onStop();
 
@@ -60,7 +60,7 @@ public class ScanCodeActivity extends BaseActivity<IScanCodeView,ScanCodePresent
 
     @Override
     protected void onDestroy() {
-        mQRCodeView.k();
+        mQRCodeView.onDestroy();
 
         super.onDestroy();
     }
@@ -102,7 +102,7 @@ public class ScanCodeActivity extends BaseActivity<IScanCodeView,ScanCodePresent
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results go to the base class first, then to d.a with the code unchanged.
-        d.a(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 }

@@ -83,20 +83,20 @@ public class ScanPayFragment extends BaseFragment<IScanView,ScanCodePayPersenter
     @Override
     public void onStart() {
         // c runs before super.onStart here, unlike in the activities.
-        mQRCodeView.c();
+        mQRCodeView.startCamera();
         super.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mQRCodeView.h();
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
 
     }
 
@@ -109,7 +109,7 @@ public class ScanPayFragment extends BaseFragment<IScanView,ScanCodePayPersenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mQRCodeView.k();
+        mQRCodeView.onDestroy();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ScanPayFragment extends BaseFragment<IScanView,ScanCodePayPersenter
         vibrate();
         presenter.onScanQRCodeSuccess(result,type,money);
         // f runs after the result has been passed to the presenter.
-        mQRCodeView.f();
+        mQRCodeView.stopSpot();
     }
 
     @Override

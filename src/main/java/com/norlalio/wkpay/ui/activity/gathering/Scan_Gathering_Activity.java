@@ -82,20 +82,20 @@ public class Scan_Gathering_Activity extends BaseActivity<IScan_GatheringView,Sc
     @Override
     protected void onStart() {
         super.onStart();
-        mQRCodeView.c();
+        mQRCodeView.startCamera();
         tv_scan.setSelected(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mQRCodeView.h();
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
         // Runs before super.onStop, and k runs before super.onDestroy.
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
 
         super.onStop();
 
@@ -103,7 +103,7 @@ public class Scan_Gathering_Activity extends BaseActivity<IScan_GatheringView,Sc
 
     @Override
     protected void onDestroy() {
-        mQRCodeView.k();
+        mQRCodeView.onDestroy();
 
         super.onDestroy();
     }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.a.c;
-import com.d.a.b.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.dao.MessagDbManger;
 import com.norlalio.wkpay.model.Message;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MessageListActivity extends BaseActivity<IMessageListView, MessageParesenter> implements View.OnClickListener, IMessageListView {
     RecyclerView rcy_message;
-    com.d.a.b.a_2<Message> adapter;
+    CommonAdapter<Message> adapter;
     List<Message> mDatas;
     GreenTitle title;
     LoadingLayout loading;
@@ -49,13 +49,13 @@ public class MessageListActivity extends BaseActivity<IMessageListView, MessageP
         loading = (LoadingLayout) findViewById(R.id.loading);
         rcy_message.setLayoutManager(new LinearLayoutManager(this));
         rcy_message.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 30, Color.parseColor("#dddddd")));
-        adapter = new com.d.a.b.a_2<Message>(this, R.layout.item_message_layout, mDatas) {
+        adapter = new CommonAdapter<Message>(this, R.layout.item_message_layout, mDatas) {
             @Override
-            protected void convert(c holder, Message message, int position) {
-                ImageView im_red_tag = (ImageView) holder.a(R.id.im_red_tag);
-                TextView item_tv_messagetype = (TextView) holder.a(R.id.item_tv_messagetype);
-                TextView item_tv_messagecontent = (TextView) holder.a(R.id.item_tv_messagecontent);
-                TextView item_tv_messagesendtime = (TextView) holder.a(R.id.item_tv_messagesendtime);
+            protected void convert(ViewHolder holder, Message message, int position) {
+                ImageView im_red_tag = (ImageView) holder.getView(R.id.im_red_tag);
+                TextView item_tv_messagetype = (TextView) holder.getView(R.id.item_tv_messagetype);
+                TextView item_tv_messagecontent = (TextView) holder.getView(R.id.item_tv_messagecontent);
+                TextView item_tv_messagesendtime = (TextView) holder.getView(R.id.item_tv_messagesendtime);
                 item_tv_messagetype.setText(message.getP_titile());
                 if (!TextUtils.isEmpty(message.getP_content())) {
                     item_tv_messagecontent.setText(Html.fromHtml(message.getP_content()));
@@ -71,9 +71,9 @@ public class MessageListActivity extends BaseActivity<IMessageListView, MessageP
 
             }
         };
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.u holder, Object item, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
                 Message message = (Message) item;
                 // The message is marked read before launching, so the parcel sent to the details
                 // screen already carries tag 1, and that screen skips its own database update.
@@ -92,7 +92,7 @@ public class MessageListActivity extends BaseActivity<IMessageListView, MessageP
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u holder, Object item, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
                 return false;
             }
         });

@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
-import com.lcodecore.tkrefreshlayout.i;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.MoneyRecordListAdapter;
 import com.norlalio.wkpay.model.MoneyRecordGroup;
@@ -63,7 +63,7 @@ public class MoneyRecordListActivity extends BaseActivity<IMoneyRecordList,Money
         refreshLayout.setHeaderView(headerView);
         LoadingView loadingView=new LoadingView(this);
         refreshLayout.setBottomView(loadingView);
-        refreshLayout.setOnRefreshListener(new i() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
@@ -116,12 +116,12 @@ public class MoneyRecordListActivity extends BaseActivity<IMoneyRecordList,Money
         for(int i=0;i<adapter.getGroupCount();i++){
             expan_lv.expandGroup(i);
         }
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
     }
 
     @Override
     public void nextData(List<MoneyRecordGroup> data){
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
         if(data!=null){
             mDatas.addAll(data);
             adapter.notifyDataSetChanged();
@@ -133,7 +133,7 @@ public class MoneyRecordListActivity extends BaseActivity<IMoneyRecordList,Money
 
     @Override
     public void noData() {
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
         loading.setEmptyImage(R.mipmap.jisuan_state);
         loading.setEmptyText("你还没有结算记录...");
         loading.showEmpty();

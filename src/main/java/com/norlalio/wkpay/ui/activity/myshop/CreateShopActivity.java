@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.ShopInfo;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -20,12 +20,12 @@ import com.norlalio.wkpay.ui.activity.myshop.presenter.CreateShopPresenter;
 import com.norlalio.wkpay.ui.activity.myshop.view.ICreateShopView;
 import com.norlalio.wkpay.utill.T;
 import com.norlalio.wkpay.widget.GreenTitle;
-import com.yanzhenjie.b.a_2;
-import com.yanzhenjie.b.f;
-import com.yanzhenjie.b.k;
-import com.yanzhenjie.b.m;
-import com.zxy.tiny.b.i;
-import com.zxy.tiny.b_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+import com.zxy.tiny.callback.FileWithBitmapCallback;
+import com.zxy.tiny.Tiny;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
      * One options object is shared by both images. onActivityResult resets its fields before each
      * compression.
      */
-    b_2.c options = new b_2.c();
+    Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,22 +99,22 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
             case R.id.im_shop_head:
                 // The gallery is not opened here. It opens from mlistener once the storage
                 // permission result arrives.
-                a_2.a(CreateShopActivity.this).a(100).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).a(new m() {
+                AndPermission.with(CreateShopActivity.this).requestCode(100).permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int n, k rationale) {
-                        a_2.a(CreateShopActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int n, Rationale rationale) {
+                        AndPermission.rationaleDialog(CreateShopActivity.this, rationale).show();
                     }
-                }).a();
+                }).send();
 
 
                 break;
             case R.id.im_shop_view:
-                a_2.a(CreateShopActivity.this).a(200).a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).a(new m() {
+                AndPermission.with(CreateShopActivity.this).requestCode(200).permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int n, k rationale) {
-                        a_2.a(CreateShopActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int n, Rationale rationale) {
+                        AndPermission.rationaleDialog(CreateShopActivity.this, rationale).show();
                     }
-                }).a();
+                }).send();
 
 
                 break;
@@ -132,8 +132,8 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        options.b = Bitmap.Config.ARGB_8888;
-        options.e = 50;
+        options.config = Bitmap.Config.ARGB_8888;
+        options.quality = 50;
         // Cancelled picks and other request codes are ignored.
         if ((requestCode == 200 || requestCode == 100) && resultCode == RESULT_OK) {
             Uri uri = data.getData();
@@ -151,8 +151,8 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
                     // The original path is kept first, so a failed compression still leaves a
                     // usable path for submit.
                     shop_head_path = cursor.getString(columnIndex);
-                    options.h = shop_head_path;
-                    b_2.a().a(shop_head_path).b().a(options).a(new i() {
+                    options.outfile = shop_head_path;
+                    Tiny.getInstance().source(shop_head_path).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                         @Override
                         public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                             if (isSuccess) {
@@ -160,12 +160,12 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
                             }
                         }
                     });
-                    l.a(CreateShopActivity.this).a(shop_head_path).d(R.mipmap.add_icon).a(im_shop_head);
+                    Glide.with(CreateShopActivity.this).load(shop_head_path).placeholder(R.mipmap.add_icon).into(im_shop_head);
                 } else if (requestCode == 200) {
                     shop_view_path = cursor.getString(columnIndex);
-                    options.h = shop_view_path;
+                    options.outfile = shop_view_path;
 
-                    b_2.a().a(shop_view_path).b().a(options).a(new i() {
+                    Tiny.getInstance().source(shop_view_path).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                         @Override
                         public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                             if (isSuccess) {
@@ -173,7 +173,7 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
                             }
                         }
                     });
-                    l.a(CreateShopActivity.this).a(shop_view_path).d(R.mipmap.add_icon).a(im_shop_view);
+                    Glide.with(CreateShopActivity.this).load(shop_view_path).placeholder(R.mipmap.add_icon).into(im_shop_view);
                 }
                 cursor.close();
             }
@@ -185,7 +185,7 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
      * After the permission is granted, this opens the image picker with the same request code, so
      * onActivityResult knows which image was picked.
      */
-    private f mlistener = new f() {
+    private PermissionListener mlistener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             Intent intent;
@@ -208,9 +208,9 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
 
-            if (a_2.a(CreateShopActivity.this, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(CreateShopActivity.this, deniedPermissions)) {
 
-                a_2.a(CreateShopActivity.this, 300).a();
+                AndPermission.defaultSettingDialog(CreateShopActivity.this, 300).show();
 
             }
 
@@ -222,6 +222,6 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        a_2.a(requestCode, permissions, grantResults, mlistener);
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, mlistener);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.ShopInfo;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -60,7 +60,7 @@ public class MyShopInfoActivity extends BaseActivity<IMyShopInfo, MyShopInfoPres
     @Override
     public void showView(ShopInfo shopInfo) {
         // The indoor photo is turned 180 degrees through RotateTransformation before it is shown.
-        l.a(this).a(shopInfo.getShopIndoorPhoto()).a(new RotateTransformation(context,180)).d().a(im_shop_img);
+        Glide.with(this).load(shopInfo.getShopIndoorPhoto()).transform(new RotateTransformation(context,180)).dontAnimate().into(im_shop_img);
         tv_shop_name.setText(shopInfo.getShopName());
         tv_shop_address.setText(shopInfo.getShopAddress());
         tv_shop_phone.setText(shopInfo.getShopPhone());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.CodePay;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -55,10 +55,10 @@ public class ShopCollectionCodeActivity extends BaseActivity<IShopCollectionCode
         shopInfo = CodePayInfo;
         // The title photo is drawn through GlideRoundTransform. The QR image below is loaded from
         // getQrurl.
-        l.a(this).a(shopInfo.getShopTitlePhoto()).a(new GlideRoundTransform(context)).d().d(R.mipmap.user_default_head_icon).a(im_shop_icon);
+        Glide.with(this).load(shopInfo.getShopTitlePhoto()).transform(new GlideRoundTransform(context)).dontAnimate().placeholder(R.mipmap.user_default_head_icon).into(im_shop_icon);
         tv_shop_name.setText(shopInfo.getShopName());
         tv_shop_address.setText(shopInfo.getShopAddress());
-        l.a(this).a(shopInfo.getQrurl()).d(R.mipmap.code_bg).a(im_pay_code);
+        Glide.with(this).load(shopInfo.getQrurl()).placeholder(R.mipmap.code_bg).into(im_pay_code);
         // As soon as the info arrives, this screen opens MyShopInfoActivity with it and finishes.
         // The code image stays visible only until then.
         Intent intent = new Intent(context, MyShopInfoActivity.class);

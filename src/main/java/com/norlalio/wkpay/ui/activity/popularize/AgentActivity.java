@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.c;
-import b.a.a.a.d;
-import b.a.a.a.e;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -70,7 +70,7 @@ public class AgentActivity extends BaseActivity<IAgentView, AgentPresenter> impl
                     public void affirm() {
                         // 100 here is the same value given to the annotations on getSuccess and
                         // doFailSomething.
-                        d.a(AgentActivity.this, 100, "android.permission.CALL_PHONE");
+                        PermissionGen.needPermission(AgentActivity.this, 100, "android.permission.CALL_PHONE");
                         dialog.dismiss();
                     }
 
@@ -88,7 +88,7 @@ public class AgentActivity extends BaseActivity<IAgentView, AgentPresenter> impl
      * ACTION_CALL places the call directly instead of opening the dialer, and Android requires the
      * CALL_PHONE permission for it.
      */
-    @e(a = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:4000000000"));
@@ -99,7 +99,7 @@ public class AgentActivity extends BaseActivity<IAgentView, AgentPresenter> impl
     /**
      * Only shows a toast and makes no new attempt.
      */
-    @c(a = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(context, "获取该权限失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
     }

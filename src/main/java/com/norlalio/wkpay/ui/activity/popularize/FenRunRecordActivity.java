@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.superrecycleview.superlibrary.adapter.c;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.FenRunRecordAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  * header.
  */
 public class FenRunRecordActivity extends BaseActivity<IFenRunRecordView, FenRunRecordPresenter>
-        implements View.OnClickListener, SuperRecyclerView.b_2, IFenRunRecordView {
+        implements View.OnClickListener, SuperRecyclerView.LoadingListener, IFenRunRecordView {
 
     SuperRecyclerView lv_fenrun_record;
     GreenTitle title;
@@ -57,7 +57,7 @@ public class FenRunRecordActivity extends BaseActivity<IFenRunRecordView, FenRun
         lv_fenrun_record = (SuperRecyclerView) findViewById(R.id.lv_fenrun_record);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         lv_fenrun_record.setLayoutManager(linearLayoutManager);
 
         lv_fenrun_record.setRefreshEnabled(true);//是否开启下拉刷新功能
@@ -77,7 +77,7 @@ public class FenRunRecordActivity extends BaseActivity<IFenRunRecordView, FenRun
 
         title.setViewsOnClickListener(this);
 
-        adapter.setOnItemClickListener(new c.e() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object data, int position) {
                 Intent intent = new Intent(FenRunRecordActivity.this, PeopleIncomeActivity.class);

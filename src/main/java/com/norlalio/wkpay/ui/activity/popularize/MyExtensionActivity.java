@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list screen: a pull-to-refresh replaces the whole list, and load-more appends the next
  * page to it.
  */
-public class MyExtensionActivity extends BaseActivity<IMyExtension, MyExtensionPresenter> implements View.OnClickListener, SuperRecyclerView.b_2, IMyExtension {
+public class MyExtensionActivity extends BaseActivity<IMyExtension, MyExtensionPresenter> implements View.OnClickListener, SuperRecyclerView.LoadingListener, IMyExtension {
 
     GreenTitle title;
     SuperRecyclerView superRecyclerView;
@@ -41,7 +41,7 @@ public class MyExtensionActivity extends BaseActivity<IMyExtension, MyExtensionP
         superRecyclerView=(SuperRecyclerView)findViewById(R.id.rcy_extension);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         // 1 = vertical orientation
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         superRecyclerView.setLayoutManager(layoutManager);
         superRecyclerView.setRefreshEnabled(true);
         superRecyclerView.setLoadMoreEnabled(true);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.Er_PayInfo;
 import com.norlalio.wkpay.model.RateFun;
@@ -66,7 +66,7 @@ public class NewPayActivity extends BaseActivity<INewPayView, NewPayPresenter> i
     public void showView(Er_PayInfo payInfo) {
         // The amount is shown with a leading "￥", e.g. "￥99".
         tv_pay_money.setText("￥"+payInfo.getPayMoney());
-        l.c(context).a(payInfo.getQrurl()).d(R.mipmap.code_bg).a(im_pay_code);
+        Glide.with(context).load(payInfo.getQrurl()).placeholder(R.mipmap.code_bg).into(im_pay_code);
     }
 
     @Override

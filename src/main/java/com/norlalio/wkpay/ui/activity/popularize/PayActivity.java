@@ -20,8 +20,8 @@ import com.norlalio.wkpay.ui.activity.popularize.view.IPayView;
 import com.norlalio.wkpay.widget.GreenTitle;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 推广支付
@@ -36,7 +36,7 @@ public class PayActivity extends BaseActivity<IPayView, PayPresenter> implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // A missing "type" becomes -1. It is always sent on to NewPayActivity, so -1 passes
         // through there instead of that screen's own default of 1.
         type=getIntent().getIntExtra("type",-1);
@@ -93,15 +93,15 @@ public class PayActivity extends BaseActivity<IPayView, PayPresenter> implements
         msg.setTokenId(wxBean.getToken_id());
         // The price arrives as a string. A non-numeric value throws NumberFormatException.
         msg.setMoney(Double.parseDouble(wxBean.getPrice()));
-        msg.setTradeType(MainApplication.j);
+        msg.setTradeType(MainApplication.WX_APP_TYPE);
         msg.setAppId("YOUR_WECHAT_APP_ID");
-        PayPlugin.b(this, msg);
+        PayPlugin.unifiedAppPay(this, msg);
     }
 
     /**
      * ThreadMode.MAIN delivers this on the main thread, which the Toasts need.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(MessageEvent messageEvent){
         // Code 0 alone counts as success and closes the screen. Any other code keeps it open so
         // the user can try again.
@@ -120,6 +120,6 @@ public class PayActivity extends BaseActivity<IPayView, PayPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
-import com.lcodecore.tkrefreshlayout.i;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.PeopleIncomeAdapter;
 import com.norlalio.wkpay.model.GroupInComeBean;
@@ -90,7 +90,7 @@ public class PeopleIncomeActivity extends BaseActivity<IPeopleInComeView,PeopleI
 
         title.setViewsOnClickListener(this);
 
-        refreshLayout.setOnRefreshListener(new i(){
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
@@ -165,7 +165,7 @@ public class PeopleIncomeActivity extends BaseActivity<IPeopleInComeView,PeopleI
 
     @Override
     public void setData(List<GroupInComeBean> data,double fenrun_money) {
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
         loading.showContent();
         // The refresh stops and content is shown before this check. Null or empty data, or a total
         // of -1, then leaves the previous list and header untouched.
@@ -195,7 +195,7 @@ public class PeopleIncomeActivity extends BaseActivity<IPeopleInComeView,PeopleI
 
     @Override
     public void nextpage(List<GroupInComeBean> data) {
-        refreshLayout.d();
+        refreshLayout.finishLoadmore();
         // A null page is ignored, and an empty page appends nothing.
         if(data==null){
             return;
@@ -210,7 +210,7 @@ public class PeopleIncomeActivity extends BaseActivity<IPeopleInComeView,PeopleI
     @Override
     public void noData() {
         // The list is not cleared here; the empty layout is shown in its place.
-        refreshLayout.c();
+        refreshLayout.finishRefreshing();
         loading.setEmptyImage(R.mipmap.nofenrun_state);
         loading.setEmptyText("您还没有任何分润记录");
         loading.showEmpty();

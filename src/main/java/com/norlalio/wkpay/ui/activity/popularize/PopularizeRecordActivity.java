@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import permission.helper.runtime.core.PermissionDenied;
-import permission.helper.runtime.core.PermissionGranted;
-import permission.helper.runtime.core.PermissionHelper;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionSuccess;
+import kr.co.namee.permissiongen.PermissionGen;
 
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.norlalio.wkpay.R;
@@ -76,7 +76,7 @@ public class PopularizeRecordActivity extends BaseActivity<IPopilarizeRecordView
                 mphone = phone;
                 // Request code 100 must match the @PermissionGranted and @PermissionDenied
                 // annotations below, or neither handler runs.
-                PermissionHelper.requestPermission(PopularizeRecordActivity.this, 100, Manifest.permission.CALL_PHONE);
+                PermissionGen.needPermission(PopularizeRecordActivity.this, 100, Manifest.permission.CALL_PHONE);
             }
         });
         lv_popularize.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class PopularizeRecordActivity extends BaseActivity<IPopilarizeRecordView
     /**
      * 获取到权限
      */
-    @PermissionGranted(requestCode = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         // An empty number means nothing to dial.
         if (!TextUtils.isEmpty(mphone)) {
@@ -107,7 +107,7 @@ public class PopularizeRecordActivity extends BaseActivity<IPopilarizeRecordView
     /**
      * 获取权限失败
      */
-    @PermissionDenied(requestCode = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
 
         Toast.makeText(this, "获取该权限失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ public class PopularizeRecordActivity extends BaseActivity<IPopilarizeRecordView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to PermissionHelper, which invokes the method annotated for request
         // code 100.
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

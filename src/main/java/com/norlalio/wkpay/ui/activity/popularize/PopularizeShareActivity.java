@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import permission.helper.runtime.core.PermissionDenied;
-import permission.helper.runtime.core.PermissionGranted;
-import permission.helper.runtime.core.PermissionHelper;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionSuccess;
+import kr.co.namee.permissiongen.PermissionGen;
 
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.UMShareAPI;
@@ -75,7 +75,7 @@ public class PopularizeShareActivity extends BaseActivity<IPopularizeShareView, 
             case R.id.btn_share:
                 // The share dialog is not opened here; it opens from getSuccess once storage
                 // permission is granted.
-                PermissionHelper.requestPermission(PopularizeShareActivity.this, 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                PermissionGen.needPermission(PopularizeShareActivity.this, 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
             case R.id.tv_title_rigth:
                 ScreenShot.shoot(this, ll_rootview);
@@ -111,13 +111,13 @@ public class PopularizeShareActivity extends BaseActivity<IPopularizeShareView, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Routes the result to PermissionHelper, which calls the handler annotated with request
         // code 100.
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /**
      * 获取到权限
      */
-    @PermissionGranted(requestCode = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         // Permission may be granted before the presenter returns; then the user is asked to wait
         // instead of sharing an empty link.
@@ -132,7 +132,7 @@ public class PopularizeShareActivity extends BaseActivity<IPopularizeShareView, 
     /**
      * 获取权限失败
      */
-    @PermissionDenied(requestCode = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(PopularizeShareActivity.this, "权限选择失败", Toast.LENGTH_SHORT).show();
         return;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.adapter.listview.CommonAdapter;
-import com.common.adapter.listview.ViewHolder;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.RateStore;
 import com.norlalio.wkpay.ui.activity.BaseActivity;

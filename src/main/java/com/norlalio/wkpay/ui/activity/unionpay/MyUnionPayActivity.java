@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.d.a.b.a.c;
-import com.d.a.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.CreditInfo;
 import com.norlalio.wkpay.model.UnionOrder;
@@ -42,7 +42,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
     GreenTitle title;
     RecyclerView rcy_union;
     CardView card_bind_view;
-    com.d.a.b.a_2<CreditInfo> adapter;
+    CommonAdapter<CreditInfo> adapter;
     List<CreditInfo> mdates;
     String money;
     int cpId;
@@ -75,19 +75,19 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
         // string "-1".
         cpId = getIntent().getIntExtra("cpId", -1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcy_union.setLayoutManager(layoutManager);
         title.setViewsOnClickListener(this);
         rcy_union.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 20, Color.parseColor("#efefef")));
-        adapter = new com.d.a.b.a_2<CreditInfo>(this, R.layout.item_mybind_union_layout, mdates) {
+        adapter = new CommonAdapter<CreditInfo>(this, R.layout.item_mybind_union_layout, mdates) {
             @Override
-            protected void convert(c holder, CreditInfo item, int position) {
+            protected void convert(ViewHolder holder, CreditInfo item, int position) {
                 // Rows whose state is -1 are left without their text and icon set.
                 if (item.getCreState() != -1) {
-                    ImageView view = (ImageView) holder.a(R.id.im_bank_icon);
-                    TextView tv_car_name = (TextView) holder.a(R.id.tv_car_name);
-                    TextView tv_car_no = (TextView) holder.a(R.id.tv_car_no);
-                    TextView tv_car_type = (TextView) holder.a(R.id.tv_car_type);
+                    ImageView view = (ImageView) holder.getView(R.id.im_bank_icon);
+                    TextView tv_car_name = (TextView) holder.getView(R.id.tv_car_name);
+                    TextView tv_car_no = (TextView) holder.getView(R.id.tv_car_no);
+                    TextView tv_car_type = (TextView) holder.getView(R.id.tv_car_type);
                     String bankNo = "";
                     // 卡号中间部分以*遮挡
                     if (item.getCreCardNo().length() > 16) {
@@ -97,19 +97,19 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                     }
                     tv_car_no.setText(bankNo);
 
-                    l.c(MyUnionPayActivity.this.context).a("http://pay.example/FastPay/" + item.getCreCardImg())
-                            .a(new e[]{new GlideCircleTransform(MyUnionPayActivity.this.context)})
-                            .d(R.mipmap.bank_icon)
-                            .a(view);
+                    Glide.with(MyUnionPayActivity.this.context).load("http://pay.example/FastPay/" + item.getCreCardImg())
+                            .transform(new BitmapTransformation[]{new GlideCircleTransform(MyUnionPayActivity.this.context)})
+                            .placeholder(R.mipmap.bank_icon)
+                            .into(view);
                     tv_car_name.setText(item.getCreBankName());
                 }
             }
         };
         rcy_union.setAdapter(adapter);
         card_bind_view.setOnClickListener(this);
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.u holder, Object item, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
                 // creditInfo is replaced on every tap before the checks below. costunionpay later
                 // sends the sid of the last tapped card.
                 creditInfo = (CreditInfo) item;
@@ -137,7 +137,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u holder, Object item, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
                 return false;
             }
         });

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import permission.runtime.request.api.OnPermissionDenied;
-import permission.runtime.request.api.OnPermissionGranted;
-import permission.runtime.request.api.PermissionHelper;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionSuccess;
+import kr.co.namee.permissiongen.PermissionGen;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.model.Province;
@@ -85,7 +85,7 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
                 // are required. path_pic then holds the stored image name, not a local path, and
                 // is submitted as is unless the user picks a new image.
                 path_pic = Config.authenticationInfo.getU_qualifications().get(3).getImg();
-                l.c(context).a("http://images.example/upload/" + Config.authenticationInfo.getU_qualifications().get(3).getImg()).a(im_businesslicense);
+                Glide.with(context).load("http://images.example/upload/" + Config.authenticationInfo.getU_qualifications().get(3).getImg()).into(im_businesslicense);
             }
             // A province id of 0 means no store address is on record. The province, city and
             // detail address are prefilled only when it is non-zero.
@@ -148,7 +148,7 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
 
         }
         path_pic = imgPath;
-        l.c(context).a(path_pic).a(im_businesslicense);
+        Glide.with(context).load(path_pic).into(im_businesslicense);
     }
 
     /**
@@ -220,13 +220,13 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
         @Override
         public void openAlbum() {
             //权限
-            PermissionHelper.requestPermission(BusinesslicenseAuthenticationActivity.this, 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            PermissionGen.needPermission(BusinesslicenseAuthenticationActivity.this, 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         @Override
         public void openCamera() {
             // Request code 200 pairs with caemaopen and caemafaill.
-            PermissionHelper.requestPermission(BusinesslicenseAuthenticationActivity.this, 200, Manifest.permission.CAMERA);
+            PermissionGen.needPermission(BusinesslicenseAuthenticationActivity.this, 200, Manifest.permission.CAMERA);
 
         }
     };
@@ -295,10 +295,10 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // PermissionHelper dispatches the result to the methods annotated with the matching
         // request code.
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
     //相机回调
-    @OnPermissionGranted(value = 200)
+    @PermissionSuccess(requestCode = 200)
     public void caemaopen() {
         // The name is set before the camera starts so onActivityResult can use it for request code
         // 1. Names have one-second resolution, so two photos taken in the same second share a
@@ -314,12 +314,12 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
     }
 
     //失败回调
-    @OnPermissionDenied(value = 200)
+    @PermissionFail(requestCode = 200)
     public void caemafaill() {
         Toast.makeText(this, "打开相机失败，该功能不可用", Toast.LENGTH_SHORT).show();
     }
 
-    @OnPermissionGranted(value = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -327,7 +327,7 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
-    @OnPermissionDenied(value = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(this, "打开相册失败，该功能不可用", Toast.LENGTH_SHORT).show();
     }

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import permission.runtime.request.api.OnPermissionDenied;
-import permission.runtime.request.api.OnPermissionGranted;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.model.ImageInfo;
@@ -105,13 +105,13 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
                     if (null == imageInfo) continue;
                     switch (i) {
                         case 0:
-                            l.a(this).a("http://images.example/upload/" + imageInfo.getImg()).e(100, 100).d(R.mipmap.eg_identitycard_front).a(im_identitycard_front);
+                            Glide.with(this).load("http://images.example/upload/" + imageInfo.getImg()).override(100, 100).placeholder(R.mipmap.eg_identitycard_front).into(im_identitycard_front);
                             break;
                         case 1:
-                            l.a(this).a("http://images.example/upload/" + imageInfo.getImg()).e(100, 100).d(R.mipmap.eg_identitycard_back).a(im_identitycard_back);
+                            Glide.with(this).load("http://images.example/upload/" + imageInfo.getImg()).override(100, 100).placeholder(R.mipmap.eg_identitycard_back).into(im_identitycard_back);
                             break;
                         case 2:
-                            l.a(this).a("http://images.example/upload/" + imageInfo.getImg()).e(100, 100).d(R.mipmap.eg_hand_identitycard).a(im_hand_identitycard);
+                            Glide.with(this).load("http://images.example/upload/" + imageInfo.getImg()).override(100, 100).placeholder(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
                             break;
                     }
                 }
@@ -180,13 +180,13 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
         if (null != imgPath && !TextUtils.isEmpty(imgPath) && type != -1) {
             switch (type) {
                 case 0:
-                    l.a(this).a(imgPath).e(100, 100).d(R.mipmap.eg_identitycard_front).a(im_identitycard_front);
+                    Glide.with(this).load(imgPath).override(100, 100).placeholder(R.mipmap.eg_identitycard_front).into(im_identitycard_front);
                     break;
                 case 1:
-                    l.a(this).a(imgPath).e(100, 100).d(R.mipmap.eg_identitycard_back).a(im_identitycard_back);
+                    Glide.with(this).load(imgPath).override(100, 100).placeholder(R.mipmap.eg_identitycard_back).into(im_identitycard_back);
                     break;
                 case 2:
-                    l.a(this).a(imgPath).e(100, 100).d(R.mipmap.eg_hand_identitycard).a(im_hand_identitycard);
+                    Glide.with(this).load(imgPath).override(100, 100).placeholder(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
                     break;
             }
             u_qualifications.add(type, imgp);
@@ -389,7 +389,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
     }
 
     //相册权限成功回调
-    @OnPermissionGranted(value = 100)
+    @PermissionSuccess(requestCode = 100)
     public void getSuccess() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -397,7 +397,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
-    @OnPermissionDenied(value = 100)
+    @PermissionFail(requestCode = 100)
     public void doFailSomething() {
         Toast.makeText(this, "打开相册失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
     }

@@ -27,10 +27,10 @@ import com.norlalio.wkpay.utill.L;
 import com.norlalio.wkpay.widget.GreenTitle;
 import com.norlalio.wkpay.widget.OpenAlbumOrOpenCameraListener;
 import com.norlalio.wkpay.widget.UploadingCredentialsDialog;
-import com.yanzhenjie.b.a_2;
-import com.yanzhenjie.b.f;
-import com.yanzhenjie.b.k;
-import com.yanzhenjie.b.m;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,13 +103,13 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
                     if (imageInfo != null){
                         switch (i){
                             case 0:
-                                Glide.with(this).load(url + imageInfo.getImg()).e(100, 100).d(R.mipmap.eg_identitycard_front).into(im_identitycard_front);
+                                Glide.with(this).load(url + imageInfo.getImg()).override(100, 100).placeholder(R.mipmap.eg_identitycard_front).into(im_identitycard_front);
                                 break;
                             case 1:
-                                Glide.with(this).load(url + imageInfo.getImg()).e(100, 100).d(R.mipmap.eg_identitycard_back).into(im_identitycard_back);
+                                Glide.with(this).load(url + imageInfo.getImg()).override(100, 100).placeholder(R.mipmap.eg_identitycard_back).into(im_identitycard_back);
                                 break;
                             case 2:
-                                Glide.with(this).load(url + imageInfo.getImg()).e(100, 100).d(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
+                                Glide.with(this).load(url + imageInfo.getImg()).override(100, 100).placeholder(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
                                 break;
                         }
                     }
@@ -138,16 +138,16 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
         @Override
         public void openAlbum() {
             // 申请存储权限，结果在 mlistener 中处理
-            a_2.a(AuthenticationActivity.this)
-                    .a(100)
-                    .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .a(new m() {
+            AndPermission.with(AuthenticationActivity.this)
+                    .requestCode(100)
+                    .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void showRequestPermissionRationale(int requestCode, k rationale) {
-                            a_2.a(AuthenticationActivity.this, rationale).a();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            AndPermission.rationaleDialog(AuthenticationActivity.this, rationale).show();
                         }
                     })
-                    .a();
+                    .send();
 
 
         }
@@ -156,15 +156,15 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
         public void openCamera() {
 
             // 申请相机权限，结果在 mlistener 中处理
-            a_2.a(AuthenticationActivity.this)
-                    .a(200)
-                    .a(new String[]{Manifest.permission.CAMERA})
-                    .a(new m() {
+            AndPermission.with(AuthenticationActivity.this)
+                    .requestCode(200)
+                    .permission(new String[]{Manifest.permission.CAMERA})
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void showRequestPermissionRationale(int requestCode, k rationale) {
-                            a_2.a(AuthenticationActivity.this, rationale).a();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            AndPermission.rationaleDialog(AuthenticationActivity.this, rationale).show();
                         }
-                    }).a();
+                    }).send();
 
 
         }
@@ -261,13 +261,13 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
             if (type != - 1){
                 switch (type){
                     case 0:
-                        Glide.with(this).load(imagePath).e(100, 100).d(R.mipmap.eg_identitycard_front).into(im_identitycard_front);
+                        Glide.with(this).load(imagePath).override(100, 100).placeholder(R.mipmap.eg_identitycard_front).into(im_identitycard_front);
                         break;
                     case 1:
-                        Glide.with(this).load(imagePath).e(100, 100).d(R.mipmap.eg_identitycard_back).into(im_identitycard_back);
+                        Glide.with(this).load(imagePath).override(100, 100).placeholder(R.mipmap.eg_identitycard_back).into(im_identitycard_back);
                         break;
                     case 2:
-                        Glide.with(this).load(imagePath).e(100, 100).d(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
+                        Glide.with(this).load(imagePath).override(100, 100).placeholder(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
                         break;
                 }
 
@@ -300,10 +300,10 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Without this forward, neither onSucceed nor onFailed of mlistener would ever run.
-        a_2.a(requestCode, permissions, grantResults, mlistener);
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, mlistener);
     }
 
-    private f mlistener = new f() {
+    private PermissionListener mlistener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
@@ -365,12 +365,12 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
 
 
             // 用户否勾选了不再提示并且拒绝了权限，才提示用户去设置界面打开配置。
-            if (a_2.a(AuthenticationActivity.this, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(AuthenticationActivity.this, deniedPermissions)) {
 
                 // The settings screen returns with request code 300. That matches neither 1 nor 2
                 // in onActivityResult, so no image is recorded.
-                a_2.a(AuthenticationActivity.this, REQUEST_CODE_SETTING)
-                        .a();
+                AndPermission.defaultSettingDialog(AuthenticationActivity.this, REQUEST_CODE_SETTING)
+                        .show();
             }
         }
     };

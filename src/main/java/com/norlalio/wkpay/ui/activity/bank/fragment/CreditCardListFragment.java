@@ -1,7 +1,7 @@
 package com.norlalio.wkpay.ui.activity.bank.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.d.a.b.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.CreditInfo;
 import com.norlalio.wkpay.ui.activity.bank.presenter.CreditCardPresenter;
@@ -41,7 +41,7 @@ public class CreditCardListFragment extends BaseFragment<ICreditCardView, Credit
      * Shared with the adapter and refilled in place by loadData.
      */
     List<CreditInfo> mdates = new ArrayList<>();
-    com.d.a.b.a_2<CreditInfo> adapter;
+    CommonAdapter<CreditInfo> adapter;
     /**
      * Kept as a field so the dialog callbacks can dismiss it. It is assigned before show(), so it
      * is set by the time either button fires.
@@ -124,23 +124,23 @@ public class CreditCardListFragment extends BaseFragment<ICreditCardView, Credit
      * Runs after onViewCreated, so mRecyclerView and loading are already assigned here.
      */
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(), 1));
         // 设置监听器。
         mRecyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
         mRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
-        adapter = new com.d.a.b.a_2<CreditInfo>(getContext(), R.layout.item_mybind_union_layout, mdates) {
+        adapter = new CommonAdapter<CreditInfo>(getContext(), R.layout.item_mybind_union_layout, mdates) {
 
             @Override
-            protected void convert(c holder, CreditInfo info, int position) {
+            protected void convert(ViewHolder holder, CreditInfo info, int position) {
                 // Rows whose creState is -1 are not bound.
                 if (info.getCreState() != -1) {
-                    ImageView im_bank_icon = (ImageView) holder.a(R.id.im_bank_icon);
-                    TextView tv_car_name = (TextView) holder.a(R.id.tv_car_name);
-                    TextView tv_car_no = (TextView) holder.a(R.id.tv_car_no);
-                    TextView tv_car_type = (TextView) holder.a(R.id.tv_car_type);
+                    ImageView im_bank_icon = (ImageView) holder.getView(R.id.im_bank_icon);
+                    TextView tv_car_name = (TextView) holder.getView(R.id.tv_car_name);
+                    TextView tv_car_no = (TextView) holder.getView(R.id.tv_car_no);
+                    TextView tv_car_type = (TextView) holder.getView(R.id.tv_car_type);
                     String car_number = info.getCreCardNo();
                     // Same masking as elsewhere: a 19-digit run keeps 6+4 digits and a 16-digit
                     // run keeps 6+4. Otherwise the number is shown unchanged.
@@ -150,7 +150,7 @@ public class CreditCardListFragment extends BaseFragment<ICreditCardView, Credit
                         car_number = car_number.replaceAll("(\\d{6})\\d{6}(\\d{4})", "$1********$2");
                     }
                     tv_car_no.setText(car_number);
-                    l.c(getContext()).a("http://cards.example/FastPay/" + info.getCreCardImg()).a(new e[]{new GlideCircleTransform(getContext())}).d(R.mipmap.bank_icon).a(im_bank_icon);
+                    Glide.with(getContext()).load("http://cards.example/FastPay/" + info.getCreCardImg()).transform(new BitmapTransformation[]{new GlideCircleTransform(getContext())}).placeholder(R.mipmap.bank_icon).into(im_bank_icon);
                     tv_car_name.setText(info.getCreBankName());
                 }
             }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.adapter.recycler.common.RecyclerListAdapter;
-import com.adapter.recycler.common.base.RecyclerViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.MyBankInfo;
@@ -37,7 +37,7 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
     private SwipeMenuRecyclerView mRecyclerView;
     
     List<MyBankInfo> mDatas = new ArrayList<>();
-    RecyclerListAdapter<MyBankInfo> adapter;
+    CommonAdapter<MyBankInfo> adapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_deposit_card_list,container,false);
@@ -66,9 +66,9 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
 
         // 设置Item侧滑菜单的点击监听。
         mRecyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
-        adapter = new RecyclerListAdapter<MyBankInfo>(getContext(),R.layout.item_bank_list_layout,mDatas){
+        adapter = new CommonAdapter<MyBankInfo>(getContext(),R.layout.item_bank_list_layout,mDatas){
             @Override
-            protected void convert(RecyclerViewHolder holder, MyBankInfo cc, int position) {
+            protected void convert(ViewHolder holder, MyBankInfo cc, int position) {
 
               ImageView icon = (ImageView) holder.getView(R.id.im_bank_icon);
               TextView name =(TextView)  holder.getView(R.id.tv_bank_name);

@@ -14,7 +14,7 @@ import com.norlalio.wkpay.ui.activity.message.view.IMessageListView;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.e.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class MessageParesenter extends BasePresenter<IMessageListView>{
     /**
@@ -57,9 +57,9 @@ public class MessageParesenter extends BasePresenter<IMessageListView>{
     //设置数据库数据
     public void getDbData() {
         dm = new MessagDbManger();
-        k<Message> mesageQueryBuilder = dm.getQueryBuilder();
+        QueryBuilder<Message> mesageQueryBuilder = dm.getQueryBuilder();
         //当前用户的消息，按 P_time 排序
-        mesageQueryBuilder.a(MessageDao.Properties.U_id.a(Config.USERINFO.getId())).b(MessageDao.Properties.P_time);
-        mView.setDbData(mesageQueryBuilder.g());
+        mesageQueryBuilder.where(MessageDao.Properties.U_id.eq(Config.USERINFO.getId())).orderDesc(MessageDao.Properties.P_time);
+        mView.setDbData(mesageQueryBuilder.list());
     }
 }
