@@ -68,7 +68,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class HttpMethods {
-    public static final String BASE_URL = "https://pay.example/FastPay/";
+    public static final String BASE_URL = System.getProperty("wkpay.base_url", "https://pay.example/FastPay/");
 
 
     //请求超时时间
@@ -500,7 +500,7 @@ public class HttpMethods {
      * @param subscriber
      * @param map
      */
-    public void getDealDetails(Subscriber<BaseResult<BaseResult<DayCountBillData>>> subscriber, Map<String, Object> map) {
+    public void getDealDetails(Subscriber<BaseResult<BillDetailBean>> subscriber, Map<String, Object> map) {
         toSubscribe(wkpay.getDealDetails(map),subscriber);
     }
 
@@ -545,7 +545,7 @@ public class HttpMethods {
      * @param subscriber
      * @param map
      */
-    public void unBindBank(Subscriber<BaseResult> subscriber, Map<String, Object> map) {
+    public void unBindBank(Subscriber<BaseResult<String>> subscriber, Map<String, Object> map) {
         toSubscribe(wkpay.unBindBank(map),subscriber);
     }
 
@@ -627,7 +627,7 @@ public class HttpMethods {
      * @param subscriber
      * @param map
      */
-    public void findPayPass(Subscriber<BaseResult> subscriber, Map<String, Object> map) {
+    public void findPayPass(Subscriber<BaseResult<String>> subscriber, Map<String, Object> map) {
         toSubscribe(wkpay.findPayPass(map),subscriber);
     }
 
@@ -735,10 +735,10 @@ public class HttpMethods {
         toSubscribe(wkpay.doCreateOrViewShop(options),subscriber);
     }
 
-    public void doGetUnterestsUsersList(final Subscriber<List<EquityUesrInfo>> subscriber, Map<String, Object> options) {
+    public void doGetUnterestsUsersList(final Subscriber<BaseResult<List<EquityUesrInfo>>> subscriber, Map<String, Object> options) {
         toSubscribe(wkpay.doGetUnterestsUsersList(options),subscriber);
     }
-    public void doGetUpgradeRecordList(final Subscriber<List<UpgradeRecord>> subscriber, Map<String, Object> options) {
+    public void doGetUpgradeRecordList(final Subscriber<BaseResult<List<UpgradeRecord>>> subscriber, Map<String, Object> options) {
         toSubscribe(wkpay.doGetUpgradeRecordList(options),subscriber);
     }
     public void doUnboundBank(final Subscriber<BaseResult> subscriber, Map<String, Object> options) {

@@ -38,7 +38,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxFrag
         // without a check. Subclass fields are not set yet at this point.
         presenter = initPresenter();
         AppManager.getAppManager().addActivity(this);
-        presenter.attach(this);
+        presenter.attach((V) this);
         presenter.context = this;
     }
 

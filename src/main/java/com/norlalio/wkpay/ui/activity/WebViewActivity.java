@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity<IWebView,WebViewPersenter> imp
                if(url.contains("mobile/authPay/callback.action")){
                    Intent intent =new Intent(WebViewActivity.this, MyUnionPayActivity.class);
                    intent.putExtra("money",payMoney);
-                   intent.putExtra("cpId",cpId);
+                   intent.putExtra("cpId",Integer.parseInt(cpId));
                    startActivity(intent);
                } else{
                    view.loadUrl(url);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;

@@ -122,7 +122,7 @@ public class Gathering_Code_Activity extends BaseActivity<IGathering_CodeView, G
     @Override
     public void paySuccess(String dealID) {
         Intent intent = new Intent(this, BillDetailsActivity.class);
-        intent.putExtra("deal_id", dealID);
+        intent.putExtra("deal_id", Integer.parseInt(dealID));
         startActivity(intent);
         // Finishing here means going back from the bill details does not return to this code page.
         finish();

@@ -27,6 +27,7 @@ import com.norlalio.wkpay.widget.PayCodeShare_Dilog;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;

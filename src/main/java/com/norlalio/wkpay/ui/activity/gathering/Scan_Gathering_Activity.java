@@ -156,8 +156,7 @@ public class Scan_Gathering_Activity extends BaseActivity<IScan_GatheringView,Sc
     @Override
     public void success(String deal_id) {
         Intent intent = new Intent(Scan_Gathering_Activity.this,BillDetailsActivity.class);
-        // From this screen deal_id is passed as the String received, not parsed.
-        intent.putExtra("deal_id",deal_id);
+        intent.putExtra("deal_id",Integer.parseInt(deal_id));
         startActivity(intent);
         // Closes the scanner, so Back from the bill details does not reopen it.
         finish();

@@ -104,7 +104,7 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
                     public void showRequestPermissionRationale(int n, Rationale rationale) {
                         AndPermission.rationaleDialog(CreateShopActivity.this, rationale).show();
                     }
-                }).send();
+                }).callback(mlistener).send();
 
 
                 break;
@@ -114,7 +114,7 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
                     public void showRequestPermissionRationale(int n, Rationale rationale) {
                         AndPermission.rationaleDialog(CreateShopActivity.this, rationale).show();
                     }
-                }).send();
+                }).callback(mlistener).send();
 
 
                 break;
@@ -218,10 +218,9 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
     };
 
     /**
-     * Forwards every permission result so that mlistener receives it.
+     * Permission results reach mlistener through the request's callback, not through here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, mlistener);
     }
 }

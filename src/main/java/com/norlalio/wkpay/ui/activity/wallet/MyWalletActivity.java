@@ -148,10 +148,9 @@ public class MyWalletActivity extends BaseActivity<IMyWalletView, MyWalletPresen
                         context.startActivity(popIntent);
                         break;
                     default:
-                        // This path passes 2 as an intent extra named po rather than setting
-                        // Config.po.
+                        // Config.po=2, as for ll_fr_count.
                         Intent i = new Intent(this, HomeActivity.class);
-                        i.putExtra("po",2);
+                        Config.po=2;
                         startActivity(i);
                         finish();
                         break;

@@ -252,7 +252,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
                         public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                             AndPermission.rationaleDialog(IdentityAuthenticationActivity.this, rationale).show();
                         }
-                    }).send();
+                    }).callback(mlistener).send();
         }
 
         @Override
@@ -264,7 +264,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
                         public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                             AndPermission.rationaleDialog(IdentityAuthenticationActivity.this, rationale).show();
                         }
-                    }).send();
+                    }).callback(mlistener).send();
         }
     };
 
@@ -289,7 +289,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
 
 
     /**
-     * 将权限请求结果交给权限回调处理
+     * 权限请求结果由 AndPermission 直接交给 mlistener（请求时的 callback），这里不再转发
      *
      * @param requestCode
      * @param permissions
@@ -297,9 +297,6 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Results for request codes 100 and 200 go to mlistener, which opens the album or the
-        // camera.
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, mlistener);
     }
 
     private PermissionListener mlistener = new PermissionListener() {

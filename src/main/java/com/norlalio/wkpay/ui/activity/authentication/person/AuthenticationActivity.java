@@ -147,7 +147,7 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
                             AndPermission.rationaleDialog(AuthenticationActivity.this, rationale).show();
                         }
                     })
-                    .send();
+                    .callback(mlistener).send();
 
 
         }
@@ -164,7 +164,7 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
                         public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                             AndPermission.rationaleDialog(AuthenticationActivity.this, rationale).show();
                         }
-                    }).send();
+                    }).callback(mlistener).send();
 
 
         }
@@ -299,8 +299,6 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Without this forward, neither onSucceed nor onFailed of mlistener would ever run.
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, mlistener);
     }
 
     private PermissionListener mlistener = new PermissionListener() {

@@ -98,7 +98,7 @@ SubscriberOnNextListener<BaseResult>   subscriberOnNextListener=new SubscriberOn
                 map.put("u_name",name);
                 map.put("u_phone",tell);
                 map.put("b_cardnum",cardId);
-                HttpMethods.getInstance().findPayPass(new ProgressSubscriber<BaseResult>(subscriberOnNextListener,context),map);
+                HttpMethods.getInstance().findPayPass(new ProgressSubscriber<BaseResult<String>>(subscriberOnNextListener,context),map);
             }
 
         }

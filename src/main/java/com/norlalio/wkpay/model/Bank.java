@@ -1,0 +1,7 @@
+package com.norlalio.wkpay.model;
+
+/**
+ * 银行
+ */
+public class Bank {
+}

@@ -1,0 +1,53 @@
+package com.norlalio.wkpay.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Description : 自定义圆角图片
+ */
+
+public class GlideRoundTransform extends BitmapTransformation {
+
+    private float radius;
+
+    /**
+     * 圆角半径 4dp
+     */
+    public GlideRoundTransform(Context context) {
+        super(context);
+        radius = Resources.getSystem().getDisplayMetrics().density * 4;
+    }
+
+    @Override protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+        return roundCrop(pool, source);
+    }
+
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+        if (source == null) return null;
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    @Override public String getId() {
+        return getClass().getName() + Math.round(radius);
+    }
+}
