@@ -15,7 +15,7 @@ import java.nio.charset.Charset;
  * 接收个推消息的服务基类。没有推送服务器，消息由启动本服务的 Intent 带来：
  * 带 extra "payload"（byte[] 或 String，String 按 UTF-8 转成 byte[]）时，在主线程组装 GTTransmitMessage 并调用 onReceiveMessageData(this, msg)。
  * 其余可选 extra（String）："taskid"、"messageid"、"appid"、"pkgname"（缺省为本应用包名）、"clientid"（缺省为 PushManager.getClientid）。
- * 没有 "payload" 的 Intent 被忽略。
+ * 没有 "payload" 的 Intent 被忽略。处理完后服务自行停止（同 IntentService）。
  */
 public abstract class GTIntentService extends Service {
     public static final String EXTRA_PAYLOAD = "payload";
@@ -52,6 +52,7 @@ public abstract class GTIntentService extends Service {
             msg.setClientId(clientId != null ? clientId : PushManager.getInstance().getClientid(this));
             onReceiveMessageData(this, msg);
         }
+        stopSelf(startId);
         return START_NOT_STICKY;
     }
 

@@ -56,7 +56,7 @@ public class PushManager {
     }
 
     public boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
-        return taskid != null && messageid != null;
+        return true;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.norlalio.wkpay.widget.datepicker;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class DatePicker extends LinearLayout implements WheelView.OnWheelChanged
     }
 
     /**
-     * 滚轮文字字号，单位 sp。
+     * 滚轮文字字号，单位 px。
      */
     public DatePicker setTextSize(float size) {
         wv_year.setTextSize(size);
@@ -126,12 +127,12 @@ public class DatePicker extends LinearLayout implements WheelView.OnWheelChanged
     }
 
     /**
-     * “年”“月”“日”文字的字号，单位 sp。
+     * “年”“月”“日”文字的字号，单位 px。
      */
     public DatePicker setFlagTextSize(float size) {
-        tv_year_flag.setTextSize(size);
-        tv_month_flag.setTextSize(size);
-        tv_day_flag.setTextSize(size);
+        tv_year_flag.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        tv_month_flag.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        tv_day_flag.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         return this;
     }
 

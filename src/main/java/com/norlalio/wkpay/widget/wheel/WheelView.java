@@ -51,7 +51,7 @@ public class WheelView extends View {
         linePaint.setStrokeWidth(2);
         scroller = new OverScroller(context);
         minFling = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
-        setTextSize(18);
+        setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
     }
 
     public void addData(String data) {
@@ -103,14 +103,15 @@ public class WheelView extends View {
     }
 
     /**
-     * 字号单位 sp；行高随字号变化。
+     * 字号单位 px；行高随字号变化。
      */
-    public void setTextSize(float sp) {
+    public void setTextSize(float px) {
         int index = getCurrentItem();
-        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
+        textSize = px;
         paint.setTextSize(textSize);
-        itemHeight = (int) (textSize * 2);
+        itemHeight = Math.max(1, (int) (textSize * 2));
         offset = index * itemHeight;
+        fit();
         requestLayout();
         invalidate();
     }
@@ -120,7 +121,39 @@ public class WheelView extends View {
      */
     public void setRowNumber(int rowNumber) {
         this.rowNumber = rowNumber;
+        fit();
         requestLayout();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fit();
+    }
+
+    /**
+     * 控件实际大小比要求的小时（布局里给了固定高度），行高取 高度/行数，
+     * 字号缩到放得进一行、最宽的一项放得进宽度。
+     */
+    private void fit() {
+        int h = getHeight() - getPaddingTop() - getPaddingBottom();
+        int w = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (h <= 0 || w <= 0) {
+            return;
+        }
+        int index = getCurrentItem();
+        itemHeight = Math.max(1, Math.min((int) (textSize * 2), h / rowNumber));
+        float size = Math.min(textSize, itemHeight * 0.6f);
+        paint.setTextSize(size);
+        float maxWidth = 0;
+        for (String item : items) {
+            maxWidth = Math.max(maxWidth, paint.measureText(item));
+        }
+        if (maxWidth > w * 0.9f) {
+            paint.setTextSize(size * w * 0.9f / maxWidth);
+        }
+        offset = index * itemHeight;
+        invalidate();
     }
 
     public void setOnWheelChangedListener(OnWheelChangedListener onWheelChangedListener) {
@@ -133,12 +166,14 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float maxWidth = paint.measureText("0000");
+        float maxWidth = 0;
         for (String item : items) {
             maxWidth = Math.max(maxWidth, paint.measureText(item));
         }
+        // 按要求的字号算宽度（fit() 可能把画笔字号缩小了）
+        maxWidth = maxWidth * textSize / paint.getTextSize();
         int width = (int) maxWidth + (int) textSize + getPaddingLeft() + getPaddingRight();
-        int height = itemHeight * rowNumber + getPaddingTop() + getPaddingBottom();
+        int height = (int) (textSize * 2) * rowNumber + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
@@ -153,7 +188,7 @@ public class WheelView extends View {
             return;
         }
         int current = getCurrentItem();
-        int half = rowNumber / 2 + 1;
+        int half = getHeight() / itemHeight / 2 + 1;
         Paint.FontMetrics fm = paint.getFontMetrics();
         float baseline = -(fm.ascent + fm.descent) / 2;
         for (int i = current - half; i <= current + half; i++) {
