@@ -7,7 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norlalio.wkpay.config.Config;
+import com.norlalio.wkpay.model.UserBean;
+import com.norlalio.wkpay.presenter.BasePresenter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import backend.WkPayServer;
 
@@ -91,5 +101,56 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    private static int phones = (int) (System.nanoTime() % 1000000);
+
+    /** A fresh phone number that the server has not seen. */
+    public static String newPhone() {
+        return String.format("138%08d", ++phones);
+    }
+
+    /** A fixture request straight to the server, with the app's own request envelope. */
+    public static JsonObject post(String path, Object... keyValues) throws Exception {
+        Map<String, Object> envelope = new BasePresenter<Object>() {
+            Map<String, Object> envelope() {
+                return singMap();
+            }
+        }.envelope();
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, Object> e : envelope.entrySet()) {
+            form.add(e.getKey(), String.valueOf(e.getValue()));
+        }
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add((String) keyValues[i], String.valueOf(keyValues[i + 1]));
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    /** Registers a user with the server and logs in as the app keeps it (Config.USERINFO). */
+    public static UserBean newUser(String phone, String password) throws Exception {
+        post("app/user/goRegister", "u_account", phone, "u_password", password, "inviteID", "10000");
+        return relogin(phone, password);
+    }
+
+    public static UserBean relogin(String phone, String password) throws Exception {
+        JsonObject login = post("app/user/goLogin", "u_account", phone, "u_password", password);
+        Config.USERINFO = new Gson().fromJson(login.get("data"), UserBean.class);
+        return Config.USERINFO;
+    }
+
+    /** A registered user whose personal authentication the server has accepted. */
+    public static UserBean verifiedUser() throws Exception {
+        String phone = newPhone();
+        UserBean user = newUser(phone, "abc123");
+        String photo = "/9j/4AAQSkZJRgABAQ==";
+        post("app/user/goCard", "u_id", user.getId(), "u_name", "张三", "u_card", "11010519491231002X", "u_type", "1",
+                "imgfile", photo, "imgfile", photo, "imgfile", photo);
+        post("app/bank/getBankSave", "u_id", user.getId(), "b_name", "张三", "b_card", "6222020200112233445", "b_phone", phone,
+                "b_account", "中国工商银行", "b_fullname", "中国工商银行北京市西单支行", "b_province", 1, "b_city", 101,
+                "areaId", 10101, "b_accountId", 1, "b_fullnameId", 1, "u_merchant", "张三的小店");
+        return relogin(phone, "abc123");
     }
 }
