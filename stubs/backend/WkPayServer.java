@@ -604,7 +604,7 @@ public class WkPayServer {
         on("app/deal/getDealDay", r -> {
             String day = day(r.p("day"));
             List<Deal> l = bills(user(r), d -> d.deal_day.equals(day));
-            return ok(totals(page(l, r.i("page")), l));
+            return ok(totals(page(l, r.i("page") + 1), l)); // 此接口页码从 0 起 (DayBillPresenter)
         });
         on("app/deal/getDealMonth", r -> {
             String month = month(r.p("month"));

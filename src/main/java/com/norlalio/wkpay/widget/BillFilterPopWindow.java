@@ -94,7 +94,7 @@ public class BillFilterPopWindow extends PopupWindow implements View.OnClickList
         state_data.add(new ItemBean("收款成功",1));
         state_data.add(new ItemBean("退款成功",4));
         state_data.add(new ItemBean("退款中",2));
-        state_data.add(new ItemBean("退款失败",4));
+        state_data.add(new ItemBean("退款失败",3));
         tv_start_date=(TextView)contentView.findViewById(R.id.tv_start_date);
         tv_end_date=(TextView)contentView.findViewById(R.id.tv_end_date);
         pay_fun=(GridView)contentView.findViewById(R.id.pay_fun);

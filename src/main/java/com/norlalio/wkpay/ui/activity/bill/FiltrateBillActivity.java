@@ -198,7 +198,7 @@ public class FiltrateBillActivity extends BaseActivity <IFilterBillView,FilterBi
                     popWindow.setSelConfrimCallBack(new BillFilterPopWindow.SelConfrimCallBack() {
                         @Override
                         public void affirm(String start_date, String end_date, String pay_fun, String d_state) {
-                            presenter.loadData(start_date,end_date,pay_fun,FiltrateBillActivity.this.d_state);
+                            presenter.loadData(start_date,end_date,pay_fun,d_state);
                             FiltrateBillActivity.this.start_date = start_date;
                             FiltrateBillActivity.this.endDate = end_date;
                             FiltrateBillActivity.this.pay_fun = pay_fun;

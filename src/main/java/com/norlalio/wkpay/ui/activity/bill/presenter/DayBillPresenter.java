@@ -23,6 +23,7 @@ public class DayBillPresenter extends BasePresenter<IDayBillView> {
         @Override
         public void onNext(BaseResult<DayCountBillData> response) {
             if (response != null && response.getFlag() == 1 && response.getData() != null) {
+                maxPage = response.getData().getCountPages();
                 mView.setData(response.getData());
             }
         }
@@ -35,6 +36,7 @@ public class DayBillPresenter extends BasePresenter<IDayBillView> {
             map.put("day", day);
             // The first request uses page 0, which matches curpage's starting value.
             map.put("page", 0);
+            curpage = 0;
             HttpMethods.getInstance().getDealDay(new ProgressSubscriber<BaseResult<DayCountBillData>>(loadData, context), map);
         }
     }
