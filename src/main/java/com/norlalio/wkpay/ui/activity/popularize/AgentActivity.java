@@ -104,4 +104,9 @@ public class AgentActivity extends BaseActivity<IAgentView, AgentPresenter> impl
         Toast.makeText(context, "获取该权限失败，不要灰心我们再试一次", Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
 }
