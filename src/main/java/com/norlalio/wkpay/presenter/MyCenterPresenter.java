@@ -14,7 +14,7 @@ public class MyCenterPresenter extends BasePresenter<IMyCenterView> {
     SubscriberOnNextListener<BaseResult<UserBean>> userInfoListener = new SubscriberOnNextListener<BaseResult<UserBean>>() {
         @Override
         public void onNext(BaseResult<UserBean> userBeanBaseResult) {
-            if (userBeanBaseResult != null  && userBeanBaseResult.getFlag()==0) {
+            if (userBeanBaseResult != null  && userBeanBaseResult.getFlag()==1) {
                 Config.USERINFO = userBeanBaseResult.getData();
             }
         }
