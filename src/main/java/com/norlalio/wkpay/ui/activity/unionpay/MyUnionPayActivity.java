@@ -172,6 +172,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                 Intent intent = new Intent(context, BindNewCarActivity.class);
                 // Sent as a String because BindNewCarActivity reads cpId with getStringExtra.
                 intent.putExtra("cpId", "" + cpId);
+                intent.putExtra("payMoney", money);
                 startActivity(intent);
                 break;
             case R.id.tv_title_rigth:
