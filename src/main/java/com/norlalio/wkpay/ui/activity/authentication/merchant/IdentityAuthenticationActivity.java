@@ -189,6 +189,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
                     Glide.with(this).load(imgPath).override(100, 100).placeholder(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
                     break;
             }
+            if (type < u_qualifications.size()) u_qualifications.remove(type);
             u_qualifications.add(type, imgp);
         }
     }

@@ -271,9 +271,9 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
                         break;
                 }
 
-                // This inserts rather than replaces, so entries at index type and above shift up
-                // by one. LinkedList.add(index, …) throws IndexOutOfBoundsException when type is
-                // larger than the current size.
+                // A photo already in this slot is replaced. LinkedList.add(index, …) throws
+                // IndexOutOfBoundsException when type is larger than the current size.
+                if (type < u_qualifications.size()) u_qualifications.remove(type);
                 u_qualifications.add(type, info);
             }
         }
