@@ -42,7 +42,7 @@ public class MoneyRecordPresenter extends BasePresenter<IMoneyRecordList> {
         if (Config.USERINFO != null) {
             Map<String, Object> map = singMap();
             map.put("u_id", Config.USERINFO.getId());
-            map.put("page", curpage);
+            map.put("page", curpage = 1);
             if (!TextUtils.isEmpty(starttime)) {
                 map.put("startTime", starttime);
             }
@@ -65,7 +65,7 @@ public class MoneyRecordPresenter extends BasePresenter<IMoneyRecordList> {
             } else {
                 Map<String, Object> map = singMap();
                 map.put("u_id", Config.USERINFO.getId());
-                map.put("page", curpage);
+                map.put("page", ++curpage);
                 if (!TextUtils.isEmpty(starttime)) {
                     map.put("startTime", starttime);
                 }
@@ -75,7 +75,7 @@ public class MoneyRecordPresenter extends BasePresenter<IMoneyRecordList> {
                 if (!TextUtils.isEmpty(c_state)) {
                     map.put("c_state", c_state);
                 }
-                HttpMethods.getInstance().getSettlement(new ProgressSubscriber<>(subscriberOnNextListener, context), map);
+                HttpMethods.getInstance().getSettlement(new ProgressSubscriber<>(nextpagesubscriberOnNextListener, context), map);
             }
 
         }
@@ -100,7 +100,7 @@ public class MoneyRecordPresenter extends BasePresenter<IMoneyRecordList> {
         @Override
         public void onNext(BaseResult<Data<java.util.List<MoneyRecord>>> t) {
             if (t != null && t.getFlag() == 1 && t.getData() != null && t.getData().getPageData() != null && t.getData().getPageData().size() > 0) {
-                mView.setData(listSort(sortData(potoVo(t.getData().getPageData()))));
+                mView.nextData(listSort(sortData(potoVo(t.getData().getPageData()))));
             } else {
                 mView.nextData(null);
             }
