@@ -163,6 +163,7 @@ public class Issue9JobsTest extends AppTest {
         nextScreen(HomeActivity.class);
         assertEquals("222222", SPUtils.get(set, "payPass", ""));
         // where the pay password is asked again, the new one passes and the old one is refused
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // Home may have asked for the gesture set-up
         Activity ask = Robolectric.buildActivity(ModificationPayPassActivity.class).setup().get();
         assertEquals("请输入原支付密码", clickToast(ask, R.id.btn_next));
         type(ask, R.id.edt_old_paypass, "111111");
