@@ -54,6 +54,8 @@ public abstract class AppTest {
     public void clearSession() {
         Config.USERINFO = null;
         Config.authenticationInfo = null;
+        Config.TOPMSGLIST = null;
+        Config.po = 0;
     }
 
     /** Runs the main looper until the condition holds (network answers come from io threads). */
