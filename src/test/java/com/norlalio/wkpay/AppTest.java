@@ -3,6 +3,7 @@ package com.norlalio.wkpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +53,11 @@ public abstract class AppTest {
     }
 
     @Before
-    public void clearSession() {
+    public void clearSession() throws Exception {
+        // FileProvider keeps its roots in a static cache, which would point at an earlier test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Config.USERINFO = null;
         Config.authenticationInfo = null;
         Config.TOPMSGLIST = null;

@@ -111,14 +111,6 @@ public class Issue13JobsTest extends AppTest {
         Robolectric.buildContentProvider(Gallery.class).create("media");
     }
 
-    /** FileProvider keeps its roots in a static cache, which would point at an earlier test's folders. */
-    @Before
-    public void freshFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     private static byte[] jpeg() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
