@@ -200,7 +200,6 @@ public class Issue12JobsTest extends AppTest {
     }
 
     @Test
-    @org.junit.Ignore("the branch list from the assets does not fill in the full suite: to be found")
     public void j35AddASettlementCard() throws Exception {
         UserBean u = earner(0);
         click(start(NewBankMangerActivity.class), R.id.btn_add_newbankcar);
@@ -231,7 +230,6 @@ public class Issue12JobsTest extends AppTest {
     }
 
     @Test
-    @org.junit.Ignore("the branch list from the assets does not fill in the full suite: to be found")
     public void addCardChecksItsFieldsTheCardAndThePayPassword() throws Exception {
         earner(0);
         AddNewBankCarActivity add = start(AddNewBankCarActivity.class);
@@ -487,6 +485,8 @@ public class Issue12JobsTest extends AppTest {
         add.findViewById(R.id.edt_bank_no).requestFocus();
         keyboardCloses(add);
         waitFor(() -> text(add, R.id.tv_bank_name).length() > 0 && !add.findViewById(R.id.edt_bank_no).isFocusable());
+        // the looked-up province's cities load next; the district screen needs their ids
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
     }
 
     private static String keyboardCloses(Activity add) throws Exception {
