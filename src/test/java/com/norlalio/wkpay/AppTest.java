@@ -90,6 +90,14 @@ public abstract class AppTest {
         }
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** The texts a person sees on the screen. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -421,13 +421,7 @@ public class Issue10JobsTest extends AppTest {
         }
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static void press(Activity a, String... keys) {
         press(a.getWindow().getDecorView(), keys);

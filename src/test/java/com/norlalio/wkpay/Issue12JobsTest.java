@@ -347,9 +347,6 @@ public class Issue12JobsTest extends AppTest {
         return post("app/user/getUserId", "u_id", u.getId()).getAsJsonObject("data");
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -380,9 +377,6 @@ public class Issue12JobsTest extends AppTest {
         root.findViewById(id).performClick();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -166,13 +166,7 @@ public class Issue13JobsTest extends AppTest {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static Activity next(Class<? extends Activity> expected) throws Exception {
         waitFor(() -> {

@@ -366,15 +366,12 @@ public class Issue8JobsTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void type(Activity a, int id, String s) {
+    public static void type(Activity a, int id, String s) {
         EditText e = a.findViewById(id);
         e.requestFocus();
         e.setText(s);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** A shown dialog that displays the text, or null. */
     private static Dialog shown(String text) {

@@ -295,9 +295,6 @@ public class Issue9JobsTest extends AppTest {
         return server.smsCode(phone);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     private static String hint(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
