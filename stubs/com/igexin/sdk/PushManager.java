@@ -58,25 +58,4 @@ public class PushManager {
     public boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
         return true;
     }
-
-    /**
-     * initialize 时传入的用户推送服务类
-     */
-    public Class<?> getUserServiceClass() {
-        return mUserServiceClass;
-    }
-
-    /**
-     * registerPushIntentService 时传入的消息接收服务类
-     */
-    public Class<?> getPushIntentServiceClass() {
-        return mIntentServiceClass;
-    }
-
-    /**
-     * 当前绑定的别名，未绑定为 null
-     */
-    public String getAlias() {
-        return mAlias;
-    }
 }

@@ -107,18 +107,6 @@ public class GridPasswordView extends LinearLayout {
         this.mListener = listener;
     }
 
-    public String getPassWord() {
-        return mInputView.getText().toString();
-    }
-
-    public void setPassword(String password) {
-        mInputView.setText(password);
-    }
-
-    public void clearPassword() {
-        mInputView.setText("");
-    }
-
     public interface OnPasswordChangedListener {
         void onTextChanged(String psw);
 

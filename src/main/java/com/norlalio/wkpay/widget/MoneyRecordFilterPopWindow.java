@@ -2,7 +2,6 @@ package com.norlalio.wkpay.widget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +39,6 @@ public class MoneyRecordFilterPopWindow extends PopupWindow implements View.OnCl
     TextView tv_sel;
     DatePick_SelPopWindow popwindow;
     CommonAdapter<ItemBean> adapter;
-    private OnSelConfrimClickLinner onSelConfrimClickLinner;
 
     public MoneyRecordFilterPopWindow(final Context context, View rootView) {
         super(context);
@@ -112,20 +110,8 @@ public class MoneyRecordFilterPopWindow extends PopupWindow implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
-                String c_state = "";
-                for (int i = 0; i < adapter.getCount(); i++) {
-                    if (adapter.getItem(i).isCb()) {
-                        c_state += (adapter.getItem(i).getType() + ",");
-                    }
-                }
-                if (!TextUtils.isEmpty(c_state)) {
-                    c_state = c_state.substring(0, c_state.length() - 1);
-                }
+                // MoneyRecordListActivity takes no filter back from this pop-up
                 dismiss();
-                if (onSelConfrimClickLinner != null) {
-                    onSelConfrimClickLinner.confrim(tv_start_date.getText().toString(),
-                            tv_end_date.getText().toString(), c_state);
-                }
                 break;
             case R.id.tv_start_date:
             case R.id.tv_end_date:
@@ -142,13 +128,5 @@ public class MoneyRecordFilterPopWindow extends PopupWindow implements View.OnCl
                 adapter.notifyDataSetChanged();
                 break;
         }
-    }
-
-    public void setOnSelConfrimClickLinner(OnSelConfrimClickLinner onSelConfrimClickLinner) {
-        this.onSelConfrimClickLinner = onSelConfrimClickLinner;
-    }
-
-    public interface OnSelConfrimClickLinner {
-        void confrim(String start_date, String end_date, String c_state);
     }
 }
