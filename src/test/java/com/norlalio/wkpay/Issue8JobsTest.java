@@ -151,7 +151,7 @@ public class Issue8JobsTest extends AppTest {
 
         type(reg, R.id.edt_yzm, server.smsCode(phone));
         register.performClick();
-        waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("注册成功")); // the phone re-check sent with it may answer (and toast) last
         Intent next = shadowOf(reg).getNextStartedActivity();
         assertEquals(SetPayPassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("state", 0));
