@@ -389,8 +389,9 @@ public class Issue14JobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static void grid(Activity a, int id, String name) {
+    private static void grid(Activity a, int id, String name) throws Exception {
         GridView grid = a.findViewById(id);
+        waitFor(() -> grid.getAdapter() != null); // each grid's menu answers on its own
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((com.norlalio.wkpay.model.IndexMenuBean) grid.getAdapter().getItem(i)).getName())) {
                 grid.performItemClick(null, i, i);
