@@ -26,6 +26,7 @@ class Store {
         transient long payGrant; // 验证原支付密码/找回后允许重设支付密码的截止时间
         transient Map<Integer, Integer> level = new HashMap<>(); // 支付方式 -> 费率等级(1起)
         transient Auth auth = new Auth();
+        transient boolean agent; // 运营方设的代理商(等级 4)
     }
 
     /** AuthenticationInfo */

@@ -182,6 +182,7 @@ public class WkPayServer {
         if (System.getProperty("wkpay.app_version") != null) data.getAsJsonObject("version").addProperty("a_num", System.getProperty("wkpay.app_version"));
         st = Store.load();
         routes();
+        System.setProperty("sun.net.httpserver.idleInterval", "600"); // 秒: 应用的 OkHttp 空闲连接留 5 分钟且不重试
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), p), 0);
         http.createContext("/FastPay/", this::serve);
         http.start();
@@ -463,7 +464,7 @@ public class WkPayServer {
             if (r.i("partnerId") != 7) throw no("非法的合作商");
             JsonObject v = data.getAsJsonObject("version");
             return ok(new J().with("a_num", v.get("a_num").getAsString()).with("a_msg", v.get("a_msg").getAsString())
-                    .with("a_size", apk().length).with("a_url", base + "download/wkpay.apk"));
+                    .with("a_size", (apk().length + 1048575) / 1048576).with("a_url", base + "download/wkpay.apk")); // a_size: 整 M, 向上取整
         });
         on("app/banner/getBanner", r -> ok(ref("banners")));
         on("app/banner/android_authVervion", r -> ok("").with("isShow", data.get("financeMenu").getAsInt()));
@@ -512,6 +513,12 @@ public class WkPayServer {
             return html("支付成功：已向" + merchant(byId(d.u_id)) + "付款￥" + d.d_money + "，订单号" + d.d_ordernum);
         });
         on("desk/*", r -> deskPay(byId(parseInt(r.rest)), r));
+        on("agent/*", r -> { // 运营方把该手机号的用户设为代理商(等级 4)
+            User u = byAccount(r.rest);
+            if (u == null) return html("用户不存在");
+            u.agent = true;
+            return html("已将" + u.u_account + "设为代理商");
+        });
         on("qrcode/activate", r -> {
             String code = r.p("code").trim();
             Integer owner = st.stickers.get(code);
@@ -740,8 +747,8 @@ public class WkPayServer {
         on("app/paymentRate/getRateUser", r -> {
             User u = user(r);
             List<J> l = new ArrayList<>();
-            for (String t : data.getAsJsonObject("rateLevels").keySet())
-                l.add(new J().with("p_type", Integer.parseInt(t)).with("p_rate", rate(u, Integer.parseInt(t))).with("p_state", level(u, Integer.parseInt(t))));
+            for (int t = 1; t <= 3; t++) // 应用只认 1 支付宝、2 微信、3 银联快捷
+                l.add(new J().with("p_type", t).with("p_rate", rate(u, t)).with("p_state", level(u, t)));
             return ok(l);
         });
         on("app/paymentRate/getRate", r -> {
@@ -1128,7 +1135,7 @@ public class WkPayServer {
     }
 
     int top(User u) {
-        int t = 1;
+        int t = u.agent ? 4 : 1;
         for (int v : u.level.values()) t = Math.max(t, v);
         return t;
     }

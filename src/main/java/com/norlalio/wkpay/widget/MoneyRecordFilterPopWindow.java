@@ -2,6 +2,7 @@ package com.norlalio.wkpay.widget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class MoneyRecordFilterPopWindow extends PopupWindow implements View.OnCl
     TextView tv_sel;
     DatePick_SelPopWindow popwindow;
     CommonAdapter<ItemBean> adapter;
+    private OnSelConfrimClickLinner onSelConfrimClickLinner;
 
     public MoneyRecordFilterPopWindow(final Context context, View rootView) {
         super(context);
@@ -110,8 +112,20 @@ public class MoneyRecordFilterPopWindow extends PopupWindow implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
-                // MoneyRecordListActivity takes no filter back from this pop-up
+                String c_state = "";
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (adapter.getItem(i).isCb()) {
+                        c_state += (adapter.getItem(i).getType() + ",");
+                    }
+                }
+                if (!TextUtils.isEmpty(c_state)) {
+                    c_state = c_state.substring(0, c_state.length() - 1);
+                }
                 dismiss();
+                if (onSelConfrimClickLinner != null) {
+                    onSelConfrimClickLinner.confrim(tv_start_date.getText().toString(),
+                            tv_end_date.getText().toString(), c_state);
+                }
                 break;
             case R.id.tv_start_date:
             case R.id.tv_end_date:
@@ -128,5 +142,13 @@ public class MoneyRecordFilterPopWindow extends PopupWindow implements View.OnCl
                 adapter.notifyDataSetChanged();
                 break;
         }
+    }
+
+    public void setOnSelConfrimClickLinner(OnSelConfrimClickLinner onSelConfrimClickLinner) {
+        this.onSelConfrimClickLinner = onSelConfrimClickLinner;
+    }
+
+    public interface OnSelConfrimClickLinner {
+        void confrim(String start_date, String end_date, String c_state);
     }
 }

@@ -269,6 +269,7 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
                     // The alias is "alias" + id + "_7", so id 42 gives "alias42_7". USERINFO is
                     // read here before the session is torn down.
                     PushManager.getInstance().unBindAlias(getContext(), "alias" + Config.USERINFO.getId() + "_7", true);
+                    Config.USERINFO = null;
                     LockUtil.setPwdStatus(getContext(), false);
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     // Stored credentials are overwritten with empty strings rather than removed.

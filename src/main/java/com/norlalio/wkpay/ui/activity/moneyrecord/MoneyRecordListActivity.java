@@ -77,6 +77,15 @@ public class MoneyRecordListActivity extends BaseActivity<IMoneyRecordList,Money
             }
         });
         popWindow=new MoneyRecordFilterPopWindow(this,title);
+        popWindow.setOnSelConfrimClickLinner(new MoneyRecordFilterPopWindow.OnSelConfrimClickLinner() {
+            @Override
+            public void confrim(String start_date, String end_date, String state) {
+                startTime=start_date;
+                endTime=end_date;
+                c_state=state;
+                presenter.initData(startTime,endTime,c_state);
+            }
+        });
         expan_lv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {

@@ -40,8 +40,8 @@ import okhttp3.Request;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: wallet, withdrawals and bank cards (J29-J36), and the dormant card and withdrawal screens. */
-public class Issue12JobsTest extends AppTest {
+/** Wallet, withdrawals and bank cards (J29-J36), and the dormant card and withdrawal screens. */
+public class WalletJobsTest extends AppTest {
     private static final String PAY = "123456";
     private static final int[] DIGITS = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
             R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
@@ -154,11 +154,12 @@ public class Issue12JobsTest extends AppTest {
         waitFor(() -> rows.getGroupCount() == 2);
         assertEquals(1, rows.getChildrenCount(1));
 
-        click(records, R.id.tv_title_rigth);
-        PopupWindow filter = latestPopup();
-        assertTrue(filter.isShowing());
-        click(filter.getContentView(), R.id.btn_confirm);
-        assertFalse(filter.isShowing());
+        filter(records, 0); // 结算失败: none
+        waitFor(() -> texts(records).contains("你还没有结算记录..."));
+        assertFalse(latestPopup().isShowing());
+        filter(records, 1); // and 结算成功
+        waitFor(() -> rows.getGroupCount() == 1 && !texts(records).contains("你还没有结算记录..."));
+        assertEquals(10, rows.getChildrenCount(0));
 
         list.performItemClick(null, 1, 0);
         Activity detail = next(ShowDetailsActivity.class);

@@ -60,8 +60,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: personal and merchant authentication, certification status, the shop (J37-J41). */
-public class Issue13JobsTest extends AppTest {
+/** Personal and merchant authentication, certification status, the shop (J37-J41). */
+public class AuthShopJobsTest extends AppTest {
 
     /** The gallery's media store: every picked row points at a JPEG the test wrote. */
     public static class Gallery extends ContentProvider {

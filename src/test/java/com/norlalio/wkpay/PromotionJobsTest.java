@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -49,12 +50,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: promotion, earnings and fee rates (J43-J50). A tall screen lays out every list row. */
+/** Promotion, earnings and fee rates (J43-J50). A tall screen lays out every list row. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
-public class Issue15JobsTest extends AppTest {
+public class PromotionJobsTest extends AppTest {
     private static final String PWD = "abc123";
 
     @Test
@@ -113,8 +115,8 @@ public class Issue15JobsTest extends AppTest {
         assertEquals("0.00", text(home, R.id.tv_yesterday_money));
         home.findViewById(R.id.rl_extension_count).performClick();
         assertEquals(MyExtensionActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.rl_fenrun_count).performClick();
-        assertEquals(UpgradeRecordActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        List<String> shown = texts(home); // no button without a target; the upgrade records are an agent's
+        assertFalse(shown.toString(), shown.contains("降低费率") || shown.contains("升级分润"));
     }
 
     @Test
@@ -164,7 +166,10 @@ public class Issue15JobsTest extends AppTest {
     public void j48_upgradeRecordsShowMyShareOfTheUpgrade() throws Exception {
         UserBean me = verifiedUser();
         upgrade(invitee(me, true), 2);
+        assertTrue(http(server.baseUrl() + "agent/" + me.getU_account()).contains("设为代理商")); // the company makes me an agent
+        relogin(me.getU_account(), PWD);
         HomeActivity home = home(2);
+        see(home, "代理商代理专享", "升级分润");
         home.findViewById(R.id.rl_fenrun_count).performClick();
         see(next(UpgradeRecordActivity.class), "张三(店长)", "￥29.70", "张三升级微信费率至0.50%", "我的分润");
     }
@@ -180,6 +185,7 @@ public class Issue15JobsTest extends AppTest {
         Activity store = rateStore();
         see(store, "降低支付宝支付交易手续费", "降低微信支付交易手续费", "0.65%");
         products = store.findViewById(R.id.lv_product);
+        assertEquals(3, products.getAdapter().getCount()); // only the types the app names
         products.performItemClick(products.getAdapter().getView(2, null, products), 2, 2);
         assertEquals("即将上线,敬请期待", ShadowToast.getTextOfLatestToast());
     }

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: start, register, agreement, log in, forgotten password, gesture unlock, log out, profile refresh. */
-public class Issue8JobsTest extends AppTest {
+/** J1-J6, J13, J14: start, register, agreement, log in, forgotten password, gesture unlock, log out, profile refresh. */
+public class AccountJobsTest extends AppTest {
     private static final int[] PATTERN = {0, 1, 2, 5, 8};
 
     @Before
@@ -326,6 +326,9 @@ public class Issue8JobsTest extends AppTest {
         assertEquals("", SPUtils.get(app(), "uname", "x"));
         assertEquals("", SPUtils.get(app(), "upass", "x"));
         assertFalse(LockUtil.getPwdStatus(app()));
+        assertNull(Config.USERINFO); // the app starting again in this process opens Home logged out
+        Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.my_center_open).performClick();
+        assertTrue(follow() instanceof LoginActivity);
     }
 
     // ---------- J14 profile refresh and re-certification ----------

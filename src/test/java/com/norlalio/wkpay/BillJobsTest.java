@@ -51,8 +51,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: bills — the bill tab, its filter and search, daily and monthly sums, and the bill detail. */
-public class Issue11JobsTest extends AppTest {
+/** J23-J28: bills — the bill tab, its filter and search, daily and monthly sums, and the bill detail. */
+public class BillJobsTest extends AppTest {
 
     /** A payment to the user made as the payer makes it (scan: the customer's code; else the dynamic QR opened). */
     private static JsonObject paid(UserBean u, double money, int type, boolean scan) throws Exception {

@@ -36,8 +36,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the security centre (gesture lock, pay password, login password, phone number), J7-J12. */
-public class Issue9JobsTest extends AppTest {
+/** The security centre (gesture lock, pay password, login password, phone number), J7-J12. */
+public class SecurityJobsTest extends AppTest {
 
     // ---------- J7 gesture lock ----------
 

@@ -47,8 +47,8 @@ import okhttp3.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: collecting money (dynamic QR, scanning, UnionPay quick pay, binding a card), desk code, QR sticker. */
-public class Issue10JobsTest extends AppTest {
+/** J17-J22: collecting money (dynamic QR, scanning, UnionPay quick pay, binding a card), desk code, QR sticker. */
+public class CollectionJobsTest extends AppTest {
     private static final String AUTH_CODE = "134567890123456789";
     private final List<ActivityController<?>> open = new ArrayList<>();
 
@@ -495,7 +495,9 @@ public class Issue10JobsTest extends AppTest {
     }
 
     private static String decode(int w, int h, int[] px) throws Exception {
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+        // a pure image: zxing 3.3.0's finder takes look-alike patterns in the data of some perfect codes for its own
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     private static String get(String url) throws Exception {

@@ -69,8 +69,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: home dashboard, update, messages and push, agent and guide, feedback, avatar. */
-public class Issue14JobsTest extends AppTest {
+/** J15, J16, J42, J51-J53: home dashboard, update, messages and push, agent and guide, feedback, avatar. */
+public class HomeMessageJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- J15
     @Test
@@ -83,6 +83,7 @@ public class Issue14JobsTest extends AppTest {
         waitFor(() -> updateDialog() != null);
         Dialog dialog = updateDialog();
         assertTrue(dialogTexts(dialog).contains("最新版本:1.0"));
+        assertTrue(dialogTexts(dialog).contains("最新大小:1M")); // the stand-in's tiny APK, rounded up
         assertTrue(dialogTexts(dialog).toString().contains("优化收款流程"));
         dialog.findViewById(R.id.tv_appup_confrm).performClick();
         assertFalse(dialog.isShowing());
