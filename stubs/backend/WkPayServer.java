@@ -242,9 +242,13 @@ public class WkPayServer {
             if (!phone.matches(PHONE)) throw no("请输入合法的手机号码");
             if ((type == 1 || type == 3) && byAccount(phone) != null) throw no("该手机号已注册");
             if ((type == 2 || type == 4) && byAccount(phone) == null) throw no("该手机号未注册");
-            return ok(new J().with("code", sms(phone)));
+            sms(phone);
+            return ok(new J()); // 验证码只发往手机, 由提交它的请求交服务器核对
         });
-        on("app/user/goRegister", r -> ok(view(register(r.p("u_account").trim(), r.p("u_password"), r.p("inviteID").trim()))));
+        on("app/user/goRegister", r -> {
+            smsCheck(r.p("u_account").trim(), r.p("code"));
+            return ok(view(register(r.p("u_account").trim(), r.p("u_password"), r.p("inviteID").trim())));
+        });
         on("app/user/goLogin", r -> {
             User u = byAccount(dec(r.p("u_account")).trim());
             String pw = r.p("u_password");
@@ -255,6 +259,7 @@ public class WkPayServer {
             User u = byAccount(r.p("u_account").trim());
             if (u == null) throw no("该帐号不存在");
             if (r.p("u_password").isEmpty()) throw no("密码不能为空");
+            smsCheck(u.u_account, r.p("code"));
             u.pwd = r.p("u_password");
             return ok("");
         });
@@ -270,6 +275,7 @@ public class WkPayServer {
             String phone = r.p("phone").trim();
             if (!phone.matches(PHONE)) throw no("请输入合法的手机号码");
             if (byAccount(phone) != null) throw no("该手机号已被使用");
+            smsCheck(phone, r.p("code"));
             u.u_account = u.u_phone = phone;
             return ok("");
         });
@@ -295,6 +301,7 @@ public class WkPayServer {
             Auth a = u.auth;
             if (a.u_authentication < 3 || !a.b_name.equals(dec(r.p("u_name")).trim()) || !a.b_cardnum.equalsIgnoreCase(r.p("b_cardnum").trim())
                     || !u.u_phone.equals(r.p("u_phone").trim())) throw no("身份信息不匹配");
+            smsCheck(u.u_phone, r.p("code"));
             u.payGrant = System.currentTimeMillis() + 600000;
             return ok("");
         });
@@ -1180,6 +1187,11 @@ public class WkPayServer {
         m.p_content = "<p>" + content + "</p>";
         m.p_time = now();
         st.msgs.add(m);
+    }
+
+    /** 核对最近发往该手机号的短信验证码 */
+    void smsCheck(String phone, String code) {
+        if (!code.trim().equals(st.sms.get(phone))) throw no("验证码不正确");
     }
 
     String sms(String phone) {

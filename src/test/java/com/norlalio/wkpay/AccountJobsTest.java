@@ -147,7 +147,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals("请输入合法的验证码", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.edt_yzm, "000000".equals(server.smsCode(phone)) ? "111111" : "000000");
         register.performClick();
-        assertEquals("请输入合法的验证码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("验证码不正确")); // the server checks the code
+        assertNull(shadowOf(reg).getNextStartedActivity());
 
         type(reg, R.id.edt_yzm, server.smsCode(phone));
         register.performClick();
@@ -201,6 +202,8 @@ public class AccountJobsTest extends AppTest {
         assertTrue(agreement instanceof AgreementActivity);
         android.webkit.WebView web = find(agreement.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals("file:///android_asset/agreement.html", shadowOf(web).getLastLoadedUrl());
+        agreement.findViewById(R.id.im_left_menu).performClick();
+        assertTrue(agreement.isFinishing());
         try (InputStream in = agreement.getAssets().open("agreement.html")) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("用户服务协议"));
         }
@@ -269,10 +272,13 @@ public class AccountJobsTest extends AppTest {
         View next = forget.findViewById(R.id.btn_next);
         next.performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(forget, R.id.edt_yzm, "000000".equals(server.smsCode(phone)) ? "111111" : "000000");
+        String other = newPhone();
+        newUser(other, "other1");
+        type(forget, R.id.edt_userphone, other); // the code went to the first number
+        type(forget, R.id.edt_yzm, server.smsCode(phone));
         next.performClick();
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
-        type(forget, R.id.edt_yzm, server.smsCode(phone));
+        type(forget, R.id.edt_userphone, phone);
         next.performClick();
         Activity modify = follow();
         assertTrue(modify instanceof ModificationLoginPassActivity);
@@ -290,6 +296,14 @@ public class AccountJobsTest extends AppTest {
         assertTrue(modify.isFinishing());
         assertEquals(1, post("app/user/goLogin", "u_account", phone, "u_password", "new456").get("flag").getAsInt());
         assertEquals(0, post("app/user/goLogin", "u_account", phone, "u_password", "old123").get("flag").getAsInt());
+        // a mistyped code passes the first screen; the server refuses the new password it goes with
+        Intent typo = new Intent().putExtra("phone", other).putExtra("code", "000000".equals(server.smsCode(other)) ? "111111" : "000000");
+        Activity retry = Robolectric.buildActivity(ModificationLoginPassActivity.class, typo).setup().get();
+        type(retry, R.id.edt_loginpass, "new789");
+        type(retry, R.id.edt_affirm_pass, "new789");
+        retry.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "设置密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, post("app/user/goLogin", "u_account", other, "u_password", "other1").get("flag").getAsInt());
     }
 
     @Test
@@ -320,6 +334,13 @@ public class AccountJobsTest extends AppTest {
             home.drawerlayout.computeScroll();
         }
         assertTrue(home.drawerlayout.isDrawerOpen(android.view.Gravity.LEFT));
+        UserBean[] seen = {null};
+        waitFor(() -> { // the profile requests of the start and of the drawer have answered
+            boolean settled = seen[0] == Config.USERINFO;
+            seen[0] = Config.USERINFO;
+            Thread.sleep(500);
+            return settled;
+        });
         home.findViewById(R.id.btn_login_out).performClick();
         assertTrue(follow() instanceof LoginActivity);
         assertTrue(home.isFinishing());

@@ -154,7 +154,8 @@ public abstract class AppTest {
 
     /** Registers a user with the server and logs in as the app keeps it (Config.USERINFO). */
     public static UserBean newUser(String phone, String password) throws Exception {
-        post("app/user/goRegister", "u_account", phone, "u_password", password, "inviteID", "10000");
+        post("app/user/goSendMsg", "phone", phone, "type", 1);
+        post("app/user/goRegister", "u_account", phone, "u_password", password, "inviteID", "10000", "code", server.smsCode(phone));
         return relogin(phone, password);
     }
 

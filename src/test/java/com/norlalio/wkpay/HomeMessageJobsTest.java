@@ -102,9 +102,15 @@ public class HomeMessageJobsTest extends AppTest {
     public void updateIsOfferedOnlyForANewerVersionAndCanBePutOff() throws Exception {
         home();
         assertNull(updateDialog()); // same version 1.0: no offer
-        installedVersion("0.9");
-        Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> updateDialog() != null);
+        JsonObject version = ((JsonObject) field(server, "data")).getAsJsonObject("version");
+        version.addProperty("a_num", "1.10");
+        installedVersion("1.9"); // compared as numbers, part by part
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup().get();
+            waitFor(() -> updateDialog() != null);
+        } finally {
+            version.addProperty("a_num", "1.0");
+        }
         Dialog dialog = updateDialog();
         dialog.findViewById(R.id.tv_app_next).performClick();
         assertFalse(dialog.isShowing());
@@ -181,7 +187,9 @@ public class HomeMessageJobsTest extends AppTest {
     @Test
     public void notificationOpensDetailsAndListDeletesAll() throws Exception {
         UserBean user = verifiedUser();
-        push(930000001L, "到账通知", "<b>收款成功</b>");
+        PushIntentService service = Robolectric.buildService(PushIntentService.class).create().get();
+        service.onStartCommand(pushed(930000001L, "到账通知", "<b>收款成功</b>"), 0, 1);
+        service.onStartCommand(pushed(930000002L, "到账通知", "第二笔"), 0, 2); // each notification opens its own message
         Intent tap = shadowOf(shadowOf(notifications()).getNotification(1).contentIntent).getSavedIntent();
         Activity details = Robolectric.buildActivity(MessageDetailsActivity.class, tap).setup().get();
         assertTrue(texts(details).contains("收款成功"));
@@ -417,14 +425,17 @@ public class HomeMessageJobsTest extends AppTest {
 
     /** A Getui transparent message for the logged-in user, delivered as the SDK does. */
     private static void push(long id, String title, String content) {
+        Robolectric.buildService(PushIntentService.class, pushed(id, title, content)).create().startCommand(0, 1);
+    }
+
+    private static Intent pushed(long id, String title, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("id", id);
         m.addProperty("p_titile", title);
         m.addProperty("p_content", content);
         m.addProperty("p_time", "2026-12-17 08:00:00");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushIntentService.class)
+        return new Intent(RuntimeEnvironment.getApplication(), PushIntentService.class)
                 .putExtra("payload", m.toString()).putExtra("taskid", "t1").putExtra("messageid", "m1");
-        Robolectric.buildService(PushIntentService.class, intent).create().startCommand(0, 1);
     }
 
     private static List<Message> stored(UserBean user) {

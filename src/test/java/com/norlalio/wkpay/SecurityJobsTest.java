@@ -97,7 +97,7 @@ public class SecurityJobsTest extends AppTest {
         type(set, R.id.edt_affirm_paypass, "135790");
         set.findViewById(R.id.btn_confirm).performClick();
         nextScreen(HomeActivity.class);
-        assertEquals("135790", SPUtils.get(set, "payPass", ""));
+        assertEquals("", SPUtils.get(set, "payPass", "")); // the pay password stays with the server alone
         assertEquals(1, post("app/user/goPayPawssOriginal", "u_id", Config.USERINFO.getId(), "u_pay", "135790").get("flag").getAsInt());
     }
 
@@ -161,7 +161,7 @@ public class SecurityJobsTest extends AppTest {
         type(set, R.id.edt_affirm_paypass, "222222");
         set.findViewById(R.id.btn_confirm).performClick();
         nextScreen(HomeActivity.class);
-        assertEquals("222222", SPUtils.get(set, "payPass", ""));
+        assertEquals("", SPUtils.get(set, "payPass", ""));
         // where the pay password is asked again, the new one passes and the old one is refused
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // Home may have asked for the gesture set-up
         Activity ask = Robolectric.buildActivity(ModificationPayPassActivity.class).setup().get();
@@ -186,7 +186,8 @@ public class SecurityJobsTest extends AppTest {
         type(find, R.id.edt_yzm, "000000");
         assertEquals("请获取验证码", clickToast(find, R.id.btn_next));
         String code = smsCode(find, user.getU_phone());
-        assertEquals("验证码不正确", clickToast(find, R.id.btn_next));
+        type(find, R.id.edt_yzm, code.equals("000000") ? "111111" : "000000");
+        assertEquals("获取信息失败", clickToast(find, R.id.btn_next)); // the server checks the code
         type(find, R.id.edt_yzm, code);
         type(find, R.id.edt_id_number, "110105194912310000");
         assertEquals("获取信息失败", clickToast(find, R.id.btn_next));
@@ -238,13 +239,15 @@ public class SecurityJobsTest extends AppTest {
         String other = newPhone();
         type(m, R.id.edt_tellphone, other);
         assertEquals("请输入验证码", clickToast(m, R.id.btn_confirm));
+        type(m, R.id.edt_yzm, "123456");
+        assertEquals("验证码不正确", clickToast(m, R.id.btn_confirm)); // no code was asked for
         String code = smsCode(m, other);
         type(m, R.id.edt_yzm, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码不正确", clickToast(m, R.id.btn_confirm));
-        // the server refuses a phone that another account uses
+        // the code went to another number than the one now typed
         type(m, R.id.edt_tellphone, taken);
         type(m, R.id.edt_yzm, code);
-        assertEquals("该手机号已被使用", clickToast(m, R.id.btn_confirm));
+        assertEquals("验证码不正确", clickToast(m, R.id.btn_confirm));
     }
 
     // ---------- helpers ----------
@@ -292,6 +295,7 @@ public class SecurityJobsTest extends AppTest {
         String before = server.smsCode(phone);
         screen.findViewById(R.id.tv_getyzm).performClick();
         waitFor(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(before));
+        waitFor(() -> shadowOf(screen).peekNextStartedService() != null); // the screen has the answer: its countdown runs
         return server.smsCode(phone);
     }
 

@@ -51,7 +51,7 @@ public class Message implements Parcelable {
         p_content = in.readString();
         p_time = in.readString();
         p_titile = in.readString();
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         redTag = in.readInt();
         u_id = in.readInt();
 
@@ -110,7 +110,7 @@ public class Message implements Parcelable {
         dest.writeString(p_content);
         dest.writeString(p_time);
         dest.writeString(p_titile);
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeInt(redTag);
         dest.writeInt(u_id);
     }

@@ -61,8 +61,8 @@ public class LogInterceptor implements Interceptor {
                 (endTime - startTime) / 1e6d, response.headers() ) );
         MediaType mediaType = response.body().contentType();
 
-        String content = response.body().string();
-        L.e( "response body:" + content );
+        byte[] content = response.body().bytes();
+        L.e( "response body:" + new String( content ) );
         return response.newBuilder()
                 .body( ResponseBody.create( mediaType, content ) )
                 .build();

@@ -23,12 +23,14 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
             Map<String, Object> params = singMap();
             params.put("phone", phone);
             params.put("type",4);
+            mphone = phone;
             HttpMethods.getInstance().sendVerificationcode(new ProgressSubscriber<>(context, sendcodeLinstener), params);
 
         }
     }
 
-    String mcode;
+    String mcode; // 验证码发往的手机号, 验证码随新密码交服务器核对
+    String mphone;
 
     public void submit(String phone,String code) {
         if (TextUtils.isEmpty(phone)) {
@@ -40,7 +42,7 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
                 mView.error("请输入验证码");
                 return;
             }
-            if (mcode == null || "".equals(mcode) || !code.equals(mcode)) {
+            if (!phone.equals(mcode)) {
                 mView.error("请输入正确的验证码");
             }else{
                 mView.success(phone);
@@ -55,7 +57,7 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
         @Override
         public void onNext(BaseResult<VerificationCode> baseResult) {
             if (baseResult != null && baseResult.getFlag() == 1) {
-                mcode=baseResult.getData().getCode();
+                mcode=mphone;
                 mView.yzmsendSuccess();
             }
         }

@@ -14,7 +14,7 @@ public class ModificationLoginPresenter extends BasePresenter<IModificationLogin
     /**
      * 提交
      */
-    public void submit(String phone, String password, String configPassword) {
+    public void submit(String phone, String code, String password, String configPassword) {
         if (TextUtils.isEmpty(phone)) {
             mView.error("获取手机号失败");
         } else {
@@ -28,6 +28,7 @@ public class ModificationLoginPresenter extends BasePresenter<IModificationLogin
                         Map<String, Object> params = singMap();
                         params.put("u_account", phone);
                         params.put("u_password", password);
+                        params.put("code", code);
                         HttpMethods.getInstance().goRetrieve(new ProgressSubscriber<>(subscriberOnNextListener, context), params);
                     } else {
                         mView.error("两次输入密码不一至");

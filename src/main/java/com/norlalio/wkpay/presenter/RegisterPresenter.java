@@ -46,7 +46,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
         public void onNext(BaseResult<VerificationCode> verificationCodeBaseResult) {
             L.e(verificationCodeBaseResult.toString());
             if (verificationCodeBaseResult != null && verificationCodeBaseResult.getFlag() == 1 && verificationCodeBaseResult.getData() != null) {
-                mView.setYzm(verificationCodeBaseResult.getData().getCode());
+                mView.setYzm(mphone);
 
             } else {
                 mView.error("发送验证码失败请稍后再试");
@@ -118,6 +118,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
         inParams.put("u_account", phone);
         inParams.put("u_password", psd);
         inParams.put("inviteID", inviteId);
+        inParams.put("code", verificationcode);
         HttpMethods.getInstance().register(new ProgressSubscriber<BaseResult<UserBean>>(registerListener, context), inParams);
     }
 

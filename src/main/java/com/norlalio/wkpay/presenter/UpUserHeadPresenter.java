@@ -29,9 +29,9 @@ public class UpUserHeadPresenter extends BasePresenter<IUpHeadView>{
     };
 
     public void upload(String imgUrl){
-        if (Config.USERINFO != null&& TextUtils.isEmpty(imgUrl)) {
+        if (TextUtils.isEmpty(imgUrl)) {
             T.showShort(context,"请选择图片上传");
-        }else {
+        }else if (Config.USERINFO != null) {
 
             String  img = ImageFactory.bitmapToString(imgUrl);
             Map<String, Object> inParams = singMap();

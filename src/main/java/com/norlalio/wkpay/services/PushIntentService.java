@@ -78,7 +78,7 @@ public class PushIntentService extends GTIntentService {
         b.putParcelable("message", message);
         b.putBoolean("isListin",false);
         intent.putExtras(b);
-        PendingIntent pend = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pend = PendingIntent.getActivity(this, nitifationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pend);
         builder.setContentTitle(message.getP_titile());
         if (Build.VERSION.SDK_INT >= 21) {

@@ -24,6 +24,7 @@ public class AgreementActivity extends BaseActivity<IAgreemenrView, AgreemenrPre
         setContentView(R.layout.activity_agreement);
         title=(GreenTitle)findViewById(R.id.title);
         web_fram=(FrameLayout) findViewById(R.id.web_fram);
+        title.setViewsOnClickListener(this);
         // The web view is built in code and added to web_fram with MATCH_PARENT in both
         // directions, so it fills the frame.
         webView=new X5WebView(this);

@@ -144,6 +144,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxFrag
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index == 0) {
                 } else {
                     Uri u = Uri.parse("content://media/external/images/media/" + index);

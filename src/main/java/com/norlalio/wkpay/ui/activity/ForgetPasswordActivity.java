@@ -68,10 +68,12 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPassView, Forget
 
     @Override
     public void success(String phone) {
-        // The phone number confirmed by the presenter is passed on as "phone". finish() keeps this
-        // screen out of the back stack.
+        // The phone number confirmed by the presenter is passed on as "phone", and the typed code as
+        // "code" for the server to check with the new password. finish() keeps this screen out of
+        // the back stack.
         Intent intent = new Intent(this, ModificationLoginPassActivity.class);
         intent.putExtra("phone", phone);
+        intent.putExtra("code", edt_yzm.getText().toString());
         startActivity(intent);
         finish();
     }

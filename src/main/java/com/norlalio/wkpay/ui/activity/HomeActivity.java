@@ -45,7 +45,9 @@ import com.norlalio.wkpay.widget.GreenTitle;
 import com.norlalio.wkpay.widget.HitInfoShowDilog;
 import com.norlalio.wkpay.widget.ReauthenticationDilog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * 主页
@@ -186,10 +188,10 @@ public class HomeActivity extends BaseActivity<IHomeView, HomePresenter> impleme
         });
         if (Config.TOPMSGLIST != null && Config.TOPMSGLIST.size() > 0) {
             // The last dialog shown sits on top, so reversing makes the list's original first
-            // message appear topmost. The reversal is done in place, so the list order also
-            // changes for any other reader of Config.TOPMSGLIST.
-            Collections.reverse(Config.TOPMSGLIST);
-            for (TopMsg topMsg : Config.TOPMSGLIST) {
+            // message appear topmost. A copy is reversed, so Config.TOPMSGLIST keeps its order.
+            List<TopMsg> topMsgs = new ArrayList<>(Config.TOPMSGLIST);
+            Collections.reverse(topMsgs);
+            for (TopMsg topMsg : topMsgs) {
                 mshowDialog(topMsg);
             }
         }
@@ -384,10 +386,11 @@ public class HomeActivity extends BaseActivity<IHomeView, HomePresenter> impleme
     @Override
     public void appInfo(AppVerInfo info) {
         // currVersionName is "" when the package info cannot be read. The update dialog is offered
-        // only when the server version differs from the current one and compares greater.
+        // only when the server version differs from the current one and is newer, compared part by
+        // part as numbers.
         String currVersionName = getAppVersionName(context);
         if (!currVersionName.equalsIgnoreCase(info.getA_num())) {
-            if (info.getA_num().compareTo(currVersionName) > 0) {//比较版本字符串，如果服务器的版本大于当前版本则更新
+            if (isNewer(info.getA_num(), currVersionName)) {//比较版本号，如果服务器的版本大于当前版本则更新
                 AutoUpdateAppDilog.Builder builder = new AutoUpdateAppDilog.Builder(context);
                 builder.setVerSionName(info.getA_num());
                 builder.setAppzie(info.getA_size() + "");
@@ -461,6 +464,17 @@ public class HomeActivity extends BaseActivity<IHomeView, HomePresenter> impleme
         } catch (Exception e) {
         }
         return versionName;
+    }
+
+    // 逐段按数字比较版本号, 如 1.10 比 1.9 新
+    static boolean isNewer(String server, String current) {
+        String[] s = server.split("\\."), c = current.split("\\.");
+        for (int i = 0; i < Math.max(s.length, c.length); i++) {
+            long a = i < s.length && s[i].matches("\\d+") ? Long.parseLong(s[i]) : 0;
+            long b = i < c.length && c[i].matches("\\d+") ? Long.parseLong(c[i]) : 0;
+            if (a != b) return a > b;
+        }
+        return false;
     }
 
     // 获取版本号

@@ -44,7 +44,7 @@ public class ModificationLoginPassActivity extends BaseActivity<IModificationLog
             case R.id.btn_confirm:
                 String loginpass = edt_loginpass.getText().toString();
                 String affirm_loginpass = edt_affirm_pass.getText().toString();
-                presenter.submit(phone,loginpass,affirm_loginpass);
+                presenter.submit(phone,getIntent().getStringExtra("code"),loginpass,affirm_loginpass);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
     TextView btn_register;
     boolean istellphone;
     Intent mIntent;
-    String yzm_code;
+    String yzm_code; // 验证码发往的手机号
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
                         T.showShort(RegisterActivity.this, "请发送验证码");
                         return;
                     }
-                    if (TextUtils.isEmpty(ycode) || ycode.equals("") || !ycode.equals(yzm_code)) {
+                    if (TextUtils.isEmpty(ycode) || ycode.equals("") || !tellPhonce.equals(yzm_code)) {
                         T.showShort(RegisterActivity.this, "请输入合法的验证码");
                         return;
                     }
@@ -168,8 +168,8 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
 
     //设置验证码
     @Override
-    public void setYzm(String code) {
-        this.yzm_code = code;
+    public void setYzm(String tellPhone) {
+        this.yzm_code = tellPhone;
         //开启服务
         startService(mIntent);
         tv_senyzm.setClickable(false);

@@ -148,7 +148,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     startActivityForResult(takePictureIntent, 1);
                 }
-            }else {
+            }else if (photoFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(photoFile));
                 startActivityForResult(takePictureIntent, 1);
             }

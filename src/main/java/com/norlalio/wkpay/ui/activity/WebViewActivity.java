@@ -83,6 +83,7 @@ public class WebViewActivity extends BaseActivity<IWebView,WebViewPersenter> imp
                    startActivity(intent);
                } else{
                    view.loadUrl(url);
+                   return true;
                }
                 return false;
             }

@@ -14,7 +14,8 @@ public interface IRegisterView {
 
     void settellPhon(String tellPhone);
 
-    void setYzm(String yzm);
+    /** 验证码已发往该手机号(验证码由服务器核对) */
+    void setYzm(String tellPhone);
 
     void regisucess();
 }

@@ -13,7 +13,6 @@ import com.norlalio.wkpay.ui.activity.LoginActivity;
 import com.norlalio.wkpay.ui.activity.securitycenter.presenter.SetPassPresenter;
 import com.norlalio.wkpay.ui.activity.securitycenter.view.ISetPayPassView;
 import com.norlalio.wkpay.utill.AppManager;
-import com.norlalio.wkpay.utill.SPUtils;
 import com.norlalio.wkpay.widget.GreenTitle;
 
 public class SetPayPassActivity extends BaseActivity<ISetPayPassView, SetPassPresenter> implements View.OnClickListener, ISetPayPassView {
@@ -77,7 +76,6 @@ public class SetPayPassActivity extends BaseActivity<ISetPayPassView, SetPassPre
     @Override
     public void success() {
         AppManager.getAppManager().finishActivity(LoginActivity.class);
-        SPUtils.put(this,"payPass",edt_paypass.getText().toString());
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }

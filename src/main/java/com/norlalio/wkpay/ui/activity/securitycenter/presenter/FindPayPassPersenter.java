@@ -30,7 +30,7 @@ public class FindPayPassPersenter extends BasePresenter<IFindPayPassView> {
         public void onNext(BaseResult<VerificationCode> baseResuls) {
             L.e(baseResuls.toString());
             if (baseResuls!=null&&baseResuls.getFlag()==1&&baseResuls.getData()!=null){
-                code=baseResuls.getData().getCode();
+                code=phone;
                 mView.yzmSuccess();
             }else{
                 T.showShort(context,"发送验证码失败请稍后再试");
@@ -38,7 +38,8 @@ public class FindPayPassPersenter extends BasePresenter<IFindPayPassView> {
         }
     };
 
-    String code;
+    String code; // 验证码发往的手机号, 验证码由服务器核对
+    String phone;
     //获取短信验证码
     public void sendVerificationcode(String tell){
         if (tell !=null&&tell.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")){
@@ -46,6 +47,7 @@ public class FindPayPassPersenter extends BasePresenter<IFindPayPassView> {
             Map<String,Object> map=singMap();
             map.put("phone",tell);
             map.put("type",2);
+            phone=tell;
             HttpMethods.getInstance().sendVerificationcode(new ProgressSubscriber<>(context,verifiListener),map);
         }else {
             T.showShort(context,"请输入正确的手机号码");
@@ -89,7 +91,7 @@ SubscriberOnNextListener<BaseResult>   subscriberOnNextListener=new SubscriberOn
             T.showShort(context,"请获取验证码");
             return;
         }
-        if (!code.equals(vcode)){
+        if (!code.equals(tell)){
             T.showShort(context,"验证码不正确");
         }else {
             if (Config.USERINFO!=null){
@@ -98,6 +100,7 @@ SubscriberOnNextListener<BaseResult>   subscriberOnNextListener=new SubscriberOn
                 map.put("u_name",name);
                 map.put("u_phone",tell);
                 map.put("b_cardnum",cardId);
+                map.put("code",vcode);
                 HttpMethods.getInstance().findPayPass(new ProgressSubscriber<BaseResult<String>>(subscriberOnNextListener,context),map);
             }
 

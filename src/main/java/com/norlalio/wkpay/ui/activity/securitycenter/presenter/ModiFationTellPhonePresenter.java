@@ -14,14 +14,15 @@ import com.norlalio.wkpay.ui.activity.securitycenter.view.IModiFyTellPhoneView;
 import java.util.Map;
 
 public class ModiFationTellPhonePresenter extends BasePresenter<IModiFyTellPhoneView> {
-    String vcode;
+    String vcode; // 验证码发往的手机号, 验证码由服务器核对
+    String tell;
 
     SubscriberOnNextListener<BaseResult<VerificationCode>> vcodeListenner = new SubscriberOnNextListener<BaseResult<VerificationCode>>() {
         @Override
         public void onNext(BaseResult<VerificationCode> listBaseResults) {
             if (listBaseResults != null && listBaseResults.getFlag() == 1) {
-                vcode = listBaseResults.getData().getCode();
-                mView.vcode(listBaseResults.getData().getCode());
+                vcode = tell;
+                mView.vcode(tell);
             }
         }
     };
@@ -36,6 +37,7 @@ public class ModiFationTellPhonePresenter extends BasePresenter<IModiFyTellPhone
             Map<String, Object> map = singMap();
             map.put("phone", tell);
             map.put("type", 3);
+            this.tell = tell;
             HttpMethods.getInstance().sendVerificationcode(new ProgressSubscriber<>(context, vcodeListenner), map);
         }
     }
@@ -61,13 +63,14 @@ public class ModiFationTellPhonePresenter extends BasePresenter<IModiFyTellPhone
             mView.error("请输入合法的手机号码");
         } else if (TextUtils.isEmpty(vcod)) {
             mView.error("请输入验证码");
-        } else if (!TextUtils.isEmpty(vcode) && !vcode.equals(vcod)) {
+        } else if (!tell.equals(vcode)) {
             mView.error("验证码不正确");
         } else {
             if (Config.USERINFO != null) {
                 Map<String, Object> map = singMap();
                 map.put("u_id", Config.USERINFO.getId());
                 map.put("phone", tell);
+                map.put("code", vcod);
                 HttpMethods.getInstance().modiFationTellPhon(new ProgressSubscriber<BaseResult<String>>(subscriberOnNextListener, context), map);
             }
         }

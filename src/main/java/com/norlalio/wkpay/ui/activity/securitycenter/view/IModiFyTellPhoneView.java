@@ -1,7 +1,7 @@
 package com.norlalio.wkpay.ui.activity.securitycenter.view;
 
 /**
- * Screen callbacks; vcode delivers a code string apart from success.
+ * Screen callbacks; vcode delivers the phone number the code was sent to, apart from success.
  */
 public interface IModiFyTellPhoneView {
     void success();
