@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.model.UserBean;
 import com.norlalio.wkpay.ui.activity.authentication.AuthenticationOptionActivity;
@@ -51,6 +52,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +119,8 @@ public class PromotionJobsTest extends AppTest {
         assertEquals(MyExtensionActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         List<String> shown = texts(home); // no button without a target; the upgrade records are an agent's
         assertFalse(shown.toString(), shown.contains("降低费率") || shown.contains("升级分润"));
+        home.findViewById(R.id.btn_drop).performClick(); // its listener has no target for it: nothing opens
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -144,6 +148,23 @@ public class PromotionJobsTest extends AppTest {
         // nobody on my third level yet
         levels.performItemClick(levels.getAdapter().getView(2, null, levels), 2, 2);
         see(next(FenRunRecordActivity.class), "你还没有分润记录...");
+        // pulling up on the income of a friend who earned me nothing yet
+        income = Robolectric.buildActivity(PeopleIncomeActivity.class, new Intent(app(), PeopleIncomeActivity.class).putExtra("u_id", friend.getId())).setup().get();
+        see(income, "您还没有任何分润记录");
+        ((TwinklingRefreshLayout) income.findViewById(R.id.refreshLayout)).startLoadMore();
+        // eleven friends fill two pages of my first level; after a refresh the second page loads again
+        for (int i = 0; i < 10; i++) {
+            invitee(me, false);
+        }
+        FenRunRecordActivity level1 = Robolectric.buildActivity(FenRunRecordActivity.class, new Intent(app(), FenRunRecordActivity.class).putExtra("type", 1)).setup().get();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) level1.findViewById(R.id.lv_fenrun_record)).getAdapter();
+        waitFor(() -> rows.getItemCount() == 11); // the search header and ten rows
+        level1.onLoadMore();
+        waitFor(() -> rows.getItemCount() == 12);
+        level1.onRefresh();
+        waitFor(() -> rows.getItemCount() == 11);
+        level1.onLoadMore();
+        waitFor(() -> rows.getItemCount() == 12);
     }
 
     @Test
@@ -188,6 +209,10 @@ public class PromotionJobsTest extends AppTest {
         assertEquals(3, products.getAdapter().getCount()); // only the types the app names
         products.performItemClick(products.getAdapter().getView(2, null, products), 2, 2);
         assertEquals("即将上线,敬请期待", ShadowToast.getTextOfLatestToast());
+        Config.USERINFO.setU_authentication(1); // under review: only the notice
+        products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+        assertEquals("正在等待审核,请稍后....", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.config.Config;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -123,6 +124,14 @@ public class Share_Dilog extends Dialog implements View.OnClickListener {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = m_context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

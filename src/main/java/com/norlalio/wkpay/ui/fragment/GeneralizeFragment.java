@@ -175,6 +175,8 @@ public class GeneralizeFragment extends BaseFragment<IGeneralizeView,GeneralizeP
                 intent=new Intent(getContext(), MyWalletActivity.class);
 
                 break;
+            default:
+                return;
         }
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);

@@ -119,7 +119,7 @@ public class DropRateFunActivity extends BaseActivity<IDropRateFunView, DropRate
             case R.id.btn_go_pay:
                 // Once the invited count reaches the required count, paying applies the drop
                 // directly instead of opening PayActivity. The return skips the transition below.
-                if (rateFun2.getP_number() <= rateFun2.getX_number()) {
+                if (rateFun2 != null && rateFun2.getP_number() <= rateFun2.getX_number()) {
                     presenter.dropRate(rateFun2, type);
                     return;
                 } else {

@@ -177,7 +177,7 @@ public class FenRunRecordActivity extends BaseActivity<IFenRunRecordView, FenRun
         lv_fenrun_record.completeLoadMore();
         if (merchantRecords != null) {
             resouresData.addAll(merchantRecords);
-            mdatas.addAll(merchantRecords);
+            filterData(edt_serch.getText() + "");
             adapter.notifyDataSetChanged();
         }
     }

@@ -100,9 +100,9 @@ public class PeopleIncomeActivity extends BaseActivity<IPeopleInComeView,PeopleI
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The last loaded group's p_date is the paging cursor. It needs at least one
-                // loaded group: get(-1) on an empty list throws.
-                presenter.nextPageData(u_id, start_date, end_date, pay_fun, mdatas.get(mdatas.size() - 1).getP_date());
+                // The last loaded group's p_date is the paging cursor. With no group loaded there
+                // is none, and the presenter has no further page to ask for.
+                presenter.nextPageData(u_id, start_date, end_date, pay_fun, mdatas.isEmpty() ? null : mdatas.get(mdatas.size() - 1).getP_date());
             }
         });
     }

@@ -101,6 +101,7 @@ public class RateStoreActivity extends BaseActivity<IRateStoreView, RateStorePre
                         break;
                     case 1:
                         ToastShow.showCustomDialog("正在等待审核,请稍后....", context);
+                        break;
                     case 2:
                         intent = new Intent(context, AuthenticationOptionActivity.class);
                         startActivity(intent);

@@ -98,6 +98,7 @@ public class FenRunRecordPresenter extends BasePresenter<IFenRunRecordView> {
      * following nextData() calls.
      */
     public void loadData() {
+        page = 1;
         Map<String, Object> map = singMap();
         map.put("u_id", Config.USERINFO.getId());
         map.put("ver", "ver");
@@ -106,6 +107,7 @@ public class FenRunRecordPresenter extends BasePresenter<IFenRunRecordView> {
     }
 
     public void twoData() {
+        page = 1;
         Map<String, Object> map = singMap();
         map.put("u_id", Config.USERINFO.getId());
         map.put("page", 1);
@@ -113,6 +115,7 @@ public class FenRunRecordPresenter extends BasePresenter<IFenRunRecordView> {
     }
 
     public void thereData() {
+        page = 1;
         Map<String, Object> map = singMap();
         map.put("u_id", Config.USERINFO.getId());
         map.put("page", 1);

@@ -68,8 +68,7 @@ public class MyExtensionPresenter extends BasePresenter<IMyExtension> {
                 Map<String, Object> map = singMap();
                 map.put("u_id", Config.USERINFO.getId());
                 map.put("pageNo", pageNo);
-                // Each page request carries a fresh timestamp, not the one stored by loadData().
-                datastr = DateUtils.getDate("yyyyMMddHHmmss");
+                // Each page request carries the timestamp stored by loadData().
                 map.put("pageTime", datastr);
                 map.put("pageSize", 10);
                 HttpMethods.getInstance().doGetUnterestsUsersList(new ProgressSubscriber(nextSubscriberOnNextListener, context), map);

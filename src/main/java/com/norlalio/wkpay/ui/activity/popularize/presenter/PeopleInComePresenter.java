@@ -98,7 +98,7 @@ public class PeopleInComePresenter extends BasePresenter<IPeopleInComeView> {
                     map.put("u_pay", uPay);
                 }
                 map.put("times", times);
-                HttpMethods.getInstance().getProfitUser(new ProgressSubscriber<BaseResult<Data<List<GroupInComeBean>>>>(loadDataListener, context), map);
+                HttpMethods.getInstance().getProfitUser(new ProgressSubscriber<BaseResult<Data<List<GroupInComeBean>>>>(nextpagelin, context), map);
             }
         }
     }

@@ -38,7 +38,6 @@ public class UpgradeRecordPresenter extends BasePresenter<IUpgradeRecord> {
                 Map<String, Object> map = singMap();
                 map.put("u_id", Config.USERINFO.getId());
                 map.put("pageNo",pageNo);
-                datastr = DateUtils.getDate("yyyyMMddHHmmss");
                 map.put("pageTime",datastr);
                 map.put("pageSize",10);
                 HttpMethods.getInstance().doGetUpgradeRecordList(new ProgressSubscriber<BaseResult<List<UpgradeRecord>>>(nextsubscriberOnNextListener,context),map);
