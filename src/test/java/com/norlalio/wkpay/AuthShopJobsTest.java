@@ -143,9 +143,9 @@ public class AuthShopJobsTest extends AppTest {
     private static void identity(Activity screen, String name) throws Exception {
         type(screen, R.id.edt_realname, name);
         type(screen, R.id.edt_id_number, "11010519491231002X");
-        shoot(screen, R.id.im_identitycard_front);
+        shoot(screen, R.id.im_hand_identitycard); // a later slot first
         shoot(screen, R.id.im_identitycard_back);
-        shoot(screen, R.id.im_hand_identitycard);
+        shoot(screen, R.id.im_identitycard_front);
         screen.findViewById(R.id.btn_next).performClick();
     }
 
@@ -164,6 +164,19 @@ public class AuthShopJobsTest extends AppTest {
         type(screen, R.id.edt_bank_tellno, phone);
     }
 
+    /** After a lookup the card field takes a correction, and a new bank, then a new province, drop the branch, city and district. */
+    private static void repick(Activity screen, int province, int city) throws Exception {
+        screen.findViewById(R.id.edt_bank_no).performClick();
+        assertTrue(screen.findViewById(R.id.edt_bank_no).hasFocus());
+        for (int row : new int[]{R.id.ll_sel_bank, province}) {
+            PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            screen.findViewById(row).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+            confirmWheel();
+        }
+        assertEquals("", text(screen, R.id.tv_sel_bank_branch) + text(screen, city) + text(screen, R.id.tv_sel_city_district));
+    }
+
     private static Activity option() throws Exception {
         Activity option = Robolectric.buildActivity(AuthenticationOptionActivity.class).setup().get();
         waitFor(() -> Config.authenticationInfo != null);
@@ -180,7 +193,7 @@ public class AuthShopJobsTest extends AppTest {
         identity(idForm, "李四");
         Activity bankForm = next(AuthenticationBankActivity.class);
         assertTrue(texts(bankForm).contains("李四"));
-        bank(bankForm, phone);
+        bank(bankForm, "166" + phone.substring(3));
         type(bankForm, R.id.edt_merchant_name, "李四的小店");
         bankForm.findViewById(R.id.btn_finsh).performClick();
         toast("提交成功，正在等待审核");
@@ -201,7 +214,7 @@ public class AuthShopJobsTest extends AppTest {
         assertTrue(idForm instanceof IdentityAuthenticationActivity);
         identity(idForm, "王五");
         Activity bankForm = next(BankCardAuthenticationActivity.class);
-        bank(bankForm, phone);
+        bank(bankForm, "199" + phone.substring(3));
         bankForm.findViewById(R.id.btn_next).performClick();
         Activity licence = next(BusinesslicenseAuthenticationActivity.class);
         type(licence, R.id.edt_realname, "王五商行");
@@ -216,6 +229,9 @@ public class AuthShopJobsTest extends AppTest {
         licence.findViewById(R.id.im_businesslicense).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
         pick(licence);
+        licence.findViewById(R.id.im_businesslicense).performClick(); // a second pick given up keeps the first
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         licence.findViewById(R.id.btn_finsh).performClick();
         toast("提交成功，正在等待审核");
         next(HomeActivity.class);
@@ -349,6 +365,10 @@ public class AuthShopJobsTest extends AppTest {
         type(idForm, R.id.edt_id_number, "1101051949123100");
         idForm.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入正确格式的身份证号码", ShadowToast.getTextOfLatestToast());
+        type(idForm, R.id.edt_id_number, "11010519491231002X");
+        shoot(idForm, R.id.im_identitycard_back);
+        idForm.findViewById(R.id.btn_next).performClick();
+        assertEquals("请上传相应格式的身份证图像", ShadowToast.getTextOfLatestToast());
 
         Activity bankForm = Robolectric.buildActivity(AuthenticationBankActivity.class,
                 new Intent().putExtra("u_name", "李四").putExtra("Id_NO", "11010519491231002X")).setup().get();
@@ -366,6 +386,7 @@ public class AuthShopJobsTest extends AppTest {
         bankForm.findViewById(R.id.btn_finsh).performClick();
         toast("开户名须与身份证姓名一致");
         assertFalse(bankForm.isFinishing());
+        repick(bankForm, R.id.tv_sel_province, R.id.tv_sel_city);
     }
 
     @Test
@@ -374,14 +395,18 @@ public class AuthShopJobsTest extends AppTest {
         Activity idForm = Robolectric.buildActivity(IdentityAuthenticationActivity.class, new Intent().putExtra("pType", 2)).setup().get();
         type(idForm, R.id.edt_realname, "王五");
         type(idForm, R.id.edt_id_number, "11010519491231002X");
-        shoot(idForm, R.id.im_identitycard_front);
+        shoot(idForm, R.id.im_hand_identitycard);
         idForm.findViewById(R.id.btn_next).performClick();
         assertEquals("请上传相应格式的身份证图像", ShadowToast.getTextOfLatestToast());
         // a verified user's identity is not taken again
+        shoot(idForm, R.id.im_identitycard_front);
         shoot(idForm, R.id.im_identitycard_back);
-        shoot(idForm, R.id.im_hand_identitycard);
         idForm.findViewById(R.id.btn_next).performClick();
         toast("提交失败,请稍后再试");
+
+        Activity bankForm = Robolectric.buildActivity(BankCardAuthenticationActivity.class, new Intent().putExtra("u_name", "王五")).setup().get();
+        bank(bankForm, user.getU_account());
+        repick(bankForm, R.id.tv_bank_province, R.id.tv_bank_city);
 
         Activity licence = Robolectric.buildActivity(BusinesslicenseAuthenticationActivity.class).setup().get();
         licence.findViewById(R.id.btn_finsh).performClick();

@@ -218,7 +218,7 @@ public class WalletJobsTest extends AppTest {
         click(add, R.id.ll_sel_brach);
         pick(add, SelBankBranchActivity.class, R.id.lv_bank_branch, "上海", 0);
         assertEquals("中国建设银行上海市浦东分行", text(add, R.id.tv_bank_address));
-        type(add, R.id.edt_bank_tellno, "13912345678");
+        type(add, R.id.edt_bank_tellno, "19912345678");
 
         click(add, R.id.btn_finsh);
         assertEquals("银行卡添加成功", typeToast(latestPopup(), PAY));
@@ -260,6 +260,13 @@ public class WalletJobsTest extends AppTest {
         assertEquals("支付密码不正确", typeToast(pass, "654321"));
         type(pass, "xxxxxx");
         assertEquals("请输入正确的电话号码", typeToast(pass, PAY));
+        // the looked-up number can be corrected; a new bank, then a new province, drop what hung on the old
+        add.findViewById(R.id.edt_bank_no).performClick();
+        assertTrue(add.findViewById(R.id.edt_bank_no).hasFocus());
+        choose(add, R.id.ll_sel_bank, R.id.tv_bank_name);
+        assertEquals("", text(add, R.id.tv_bank_address));
+        choose(add, R.id.ll_sel_bank_province, R.id.tv_bank_province);
+        assertEquals("", text(add, R.id.tv_bank_city) + text(add, R.id.tv_bank_city_district));
     }
 
     @Test
@@ -292,7 +299,10 @@ public class WalletJobsTest extends AppTest {
         assertEquals("尾号:23344", text(detail, R.id.tv_bank_last_no));
         assertEquals("中国农业银行", text(detail, R.id.tv_bank_name));
         click(detail, R.id.tv_title_rigth);
-        assertEquals("解除绑定成功", typeToast(latestPopup(), PAY));
+        PopupWindow pass = latestPopup();
+        assertEquals("支付密码错误", typeToast(pass, "654321"));
+        type(pass, "xxxxxx");
+        assertEquals("解除绑定成功", typeToast(pass, PAY));
         assertTrue(detail.isFinishing());
         assertEquals(1, cards(u).size());
     }

@@ -63,7 +63,10 @@ public class MySelectItemPopWindow extends PopupWindow {
                             break;
                         }
                     }
-                    selecteItemCallBack.selectItemRes(MySelectItemPopWindow.this.datas.get(i));
+                    // Without a match the loop ends at datas.size(), and no callback is made.
+                    if (i < MySelectItemPopWindow.this.datas.size()) {
+                        selecteItemCallBack.selectItemRes(MySelectItemPopWindow.this.datas.get(i));
+                    }
                 }
 
             }

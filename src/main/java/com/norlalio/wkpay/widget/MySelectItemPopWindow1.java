@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Generic picker. Each label is the named no-argument method's result on an item, converted with
- * toString.
+ * String.valueOf.
  */
 public class MySelectItemPopWindow1<T> extends PopupWindow {
 
@@ -42,7 +42,7 @@ public class MySelectItemPopWindow1<T> extends PopupWindow {
                 // not inherited ones. When the lookup or the call fails, the stack trace is
                 // printed and that item gets no wheel entry.
                 Method method = t.getClass().getDeclaredMethod(methodName);
-                wv_item_sel.addData(method.invoke(t).toString());
+                wv_item_sel.addData(String.valueOf(method.invoke(t)));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -66,14 +66,14 @@ public class MySelectItemPopWindow1<T> extends PopupWindow {
 
                 if (selecteItemCallBack != null) {
                     // Confirm calls the getter again on every item and stops at the first whose
-                    // raw return value equals the centre item. Items whose call fails are passed
+                    // label equals the centre item. Items whose call fails are passed
                     // over.
                     int i = 0;
                     for (; i < MySelectItemPopWindow1.this.datas.size(); i++) {
                         T t = MySelectItemPopWindow1.this.datas.get(i);
                         try {
                             Method method = t.getClass().getDeclaredMethod(methodName);
-                            if (method.invoke(t).equals(wv_item_sel.getCenterItem())){
+                            if (String.valueOf(method.invoke(t)).equals(wv_item_sel.getCenterItem())){
                                 break;
                             }
                         } catch (NoSuchMethodException e) {

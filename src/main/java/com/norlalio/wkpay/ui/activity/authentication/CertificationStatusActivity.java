@@ -154,7 +154,7 @@ public class CertificationStatusActivity extends BaseActivity<ICertificationStat
         tv_id_num.setText(TextUtils.isEmpty(authenticationInfo.getB_cardnum())?"":(authenticationInfo.getB_cardnum().replaceAll("(\\d{6})\\d{8}(\\d{4})", "$1********$2")));
         tv_bank_tell.setText(TextUtils.isEmpty(authenticationInfo.getB_phone())?"":(authenticationInfo.getB_phone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")));
         tv_bank_no.setText(TextUtils.isEmpty(authenticationInfo.getB_card())?"":(authenticationInfo.getB_card().length()>16?
-                authenticationInfo.getB_card().replaceAll("(\\d{6})\\d{9}(\\d{4})", "$1***********$2") :
+                authenticationInfo.getB_card().replaceAll("(\\d{6})\\d{7,9}(\\d{4})", "$1***********$2") :
                 authenticationInfo.getB_card().replaceAll("(\\d{6})\\d{6}(\\d{4})", "$1********$2")));
         tv_bank_address.setText(authenticationInfo.getAccountAddress());
         tv_bank_branch.setText(authenticationInfo.getB_fullname());

@@ -125,8 +125,8 @@ public class SelBankBranchActivity extends BaseActivity<ISelBankBranchView, SelB
     public void setBranchs(List<Branch> branches) {
         mdatas.clear();
         mdatas.addAll(branches);
-        filterdata.addAll(mdatas);
-        adapter.notifyDataSetChanged();
+        // Text typed while the branches loaded still filters them.
+        filterData(serchview_bank.getText().toString());
     }
 
     @Override

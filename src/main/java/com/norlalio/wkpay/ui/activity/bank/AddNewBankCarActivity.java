@@ -54,7 +54,7 @@ public class AddNewBankCarActivity extends BaseActivity<IAddNewBankCarView,AddNe
     };
     /**
      * area and branch hold the district and branch results from the child screens. showBankInfo
-     * resets both to null.
+     * resets both to null, and a new bank, province or city pick resets the one it governs.
      */
     Area area=null;
     Branch branch=null;
@@ -95,6 +95,7 @@ public class AddNewBankCarActivity extends BaseActivity<IAddNewBankCarView,AddNe
         ll_sel_bank_city_district.setOnClickListener(this);
         ll_sel_brach.setOnClickListener(this);
         btn_finsh.setOnClickListener(this);
+        edt_bank_no.setOnClickListener(this);
         if (Config.USERINFO != null) {
             tv_name.setText(Config.USERINFO.getU_name());
         }
@@ -196,6 +197,11 @@ public class AddNewBankCarActivity extends BaseActivity<IAddNewBankCarView,AddNe
                 }
                 break;
             }
+            case R.id.edt_bank_no:
+                // A tap on the card field made unfocusable by a lookup lets the number be corrected.
+                edt_bank_no.setFocusableInTouchMode(true);
+                edt_bank_no.requestFocus();
+                break;
             case R.id.im_left_menu:
                 onBackPressed();
             break;
@@ -269,12 +275,20 @@ public class AddNewBankCarActivity extends BaseActivity<IAddNewBankCarView,AddNe
             switch (type){
                 case 0:
                     tv_bank_name.setText(value);
+                    // Branches belong to a bank and districts to a city, so a new choice drops them.
+                    branch=null;
+                    tv_bank_address.setText("");
                     break;
                 case 1:
                     tv_bank_province.setText(value);
+                    tv_bank_city.setText("");
+                    area=null;
+                    tv_bank_city_district.setText("");
                     break;
                 case 2:
                     tv_bank_city.setText(value);
+                    area=null;
+                    tv_bank_city_district.setText("");
                     break;
             }
 
@@ -301,8 +315,8 @@ public class AddNewBankCarActivity extends BaseActivity<IAddNewBankCarView,AddNe
         tv_bank_address.setText("");
         area=null;
         edt_bank_no.clearFocus();
-        // With the card field unfocusable, later keyboard closes never repeat the lookup. The card
-        // number can no longer be edited on this screen.
+        // With the card field unfocusable, later keyboard closes never repeat the lookup. A tap on
+        // the field makes it editable again.
         edt_bank_no.setFocusable(false);
         branch=null;
     }

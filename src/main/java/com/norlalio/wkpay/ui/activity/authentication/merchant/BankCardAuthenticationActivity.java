@@ -100,6 +100,7 @@ public class BankCardAuthenticationActivity extends BaseActivity<IAuthentication
         tv_sel_city_district.setOnClickListener(this);
         tv_sel_bank_branch.setOnClickListener(this);
         btn_next.setOnClickListener(this);
+        edt_bank_no.setOnClickListener(this);
         tv_name.setText(u_name);
         // Prefills from earlier saved data, each field only when non-empty. area and branch are
         // rebuilt from the stored id and name, so a resubmit works without picking them again.
@@ -223,6 +224,11 @@ public class BankCardAuthenticationActivity extends BaseActivity<IAuthentication
                 intent1.putExtra("bankName", bankName);
                 startActivityForResult(intent1, 123);
                 break;
+            case R.id.edt_bank_no:
+                // A tap on the card field made unfocusable by a lookup lets the number be corrected.
+                edt_bank_no.setFocusableInTouchMode(true);
+                edt_bank_no.requestFocus();
+                break;
             case R.id.tv_title_rigth://认证帮助
                 Intent intent2 = new Intent(context, WebViewActivity.class);
                 intent2.putExtra("url", "http://payhelp.example/FastPay/app/dealpay/toNormalAsk");
@@ -259,12 +265,20 @@ public class BankCardAuthenticationActivity extends BaseActivity<IAuthentication
             switch (type) {
                 case 0:
                     tv_bank_name.setText(str);
+                    // Branches belong to a bank and districts to a city, so a new choice drops them.
+                    branch = null;
+                    tv_sel_bank_branch.setText("");
                     break;
                 case 1:
                     tv_bank_province.setText(str);
+                    tv_bank_city.setText("");
+                    area = null;
+                    tv_sel_city_district.setText("");
                     break;
                 case 2:
                     tv_bank_city.setText(str);
+                    area = null;
+                    tv_sel_city_district.setText("");
                     break;
             }
         }
@@ -310,7 +324,7 @@ public class BankCardAuthenticationActivity extends BaseActivity<IAuthentication
     /**
      * A new card lookup sets bank, province and city, and clears district and branch chosen for
      * the old values. Making the card field non-focusable stops later keyboard closes from
-     * repeating the lookup, since that path needs this field focused.
+     * repeating the lookup, since that path needs this field focused, until a tap on the field.
      */
     @Override
     public void showBankInfo(BankNoRes bankInfo) {

@@ -147,8 +147,11 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
             }
 
         }
-        path_pic = imgPath;
-        Glide.with(context).load(path_pic).into(im_businesslicense);
+        // A cancelled pick, or any other result, keeps the image chosen or prefilled before.
+        if (imgPath != null) {
+            path_pic = imgPath;
+            Glide.with(context).load(path_pic).into(im_businesslicense);
+        }
     }
 
     /**

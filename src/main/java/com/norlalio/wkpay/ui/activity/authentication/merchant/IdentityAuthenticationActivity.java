@@ -189,8 +189,9 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
                     Glide.with(this).load(imgPath).override(100, 100).placeholder(R.mipmap.eg_hand_identitycard).into(im_hand_identitycard);
                     break;
             }
-            if (type < u_qualifications.size()) u_qualifications.remove(type);
-            u_qualifications.add(type, imgp);
+            // Slots not filled yet stay null, so each photo keeps its slot's position.
+            while (u_qualifications.size() <= type) u_qualifications.add(null);
+            u_qualifications.set(type, imgp);
         }
     }
 
@@ -332,7 +333,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                                 startActivityForResult(intent, 1);
                             }
-                        } else {
+                        } else if (photoFile != null) {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                             startActivityForResult(intent, 1);
                         }

@@ -271,10 +271,10 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
                         break;
                 }
 
-                // A photo already in this slot is replaced. LinkedList.add(index, …) throws
-                // IndexOutOfBoundsException when type is larger than the current size.
-                if (type < u_qualifications.size()) u_qualifications.remove(type);
-                u_qualifications.add(type, info);
+                // A photo already in this slot is replaced. Slots not filled yet stay null, so
+                // each photo keeps its slot's position.
+                while (u_qualifications.size() <= type) u_qualifications.add(null);
+                u_qualifications.set(type, info);
             }
         }
     }
@@ -345,7 +345,7 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                                 startActivityForResult(intent, 1);
                             }
-                        }else{
+                        }else if (photoFile != null){
                             // API 19 and below take a plain file URI.
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                             startActivityForResult(intent, 1);

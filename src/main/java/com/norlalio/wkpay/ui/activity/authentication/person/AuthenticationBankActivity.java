@@ -67,12 +67,20 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
             switch (type){
                 case 0:
                     tv_bank_name.setText(str);
+                    // Branches belong to a bank and districts to a city, so a new choice drops them.
+                    branch = null;
+                    tv_sel_bank_branch.setText("");
                     break;
                 case 1:
                     tv_sel_province.setText(str);
+                    tv_sel_city.setText("");
+                    area = null;
+                    tv_sel_city_district.setText("");
                     break;
                 case 2:
                     tv_sel_city.setText(str);
+                    area = null;
+                    tv_sel_city_district.setText("");
                     break;
             }
         }
@@ -111,6 +119,7 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
         tv_sel_city_district.setOnClickListener(this);
         tv_sel_bank_branch.setOnClickListener(this);
         btn_finsh.setOnClickListener(this);
+        edt_bank_no.setOnClickListener(this);
 
         tv_name.setText(u_name);
 
@@ -199,7 +208,7 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
                 break;
             case R.id.btn_finsh:
                 // branch and area are passed as they stand. They are null when never picked,
-                // prefilled, or after showBankInfo cleared them.
+                // prefilled, or after showBankInfo or a new bank, province or city cleared them.
                 presenter.suimitAudit(u_name, Id_NO, tv_bank_name.getText().toString(),
                         tv_sel_province.getText().toString(),
                         tv_sel_city.getText().toString(),
@@ -246,6 +255,11 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
                     intent.putExtra("bankName", sel);
                     startActivityForResult(intent, 123);
                 }
+                break;
+            case R.id.edt_bank_no:
+                // A tap on the card field made unfocusable by a lookup lets the number be corrected.
+                edt_bank_no.setFocusableInTouchMode(true);
+                edt_bank_no.requestFocus();
                 break;
             case R.id.im_left_menu:
                 onBackPressed();
@@ -333,8 +347,8 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
         branch = null;
         // 停止聚焦
         edt_bank_no.clearFocus();
-        // The card field stays unfocusable from here on. Because of this, the hasFocus check in
-        // onLayoutChange keeps the lookup from firing again.
+        // The card field stays unfocusable until it is tapped. Because of this, the hasFocus check
+        // in onLayoutChange keeps the lookup from firing again.
         edt_bank_no.setFocusable(false);
     }
 

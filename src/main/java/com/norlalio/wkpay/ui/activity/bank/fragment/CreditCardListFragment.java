@@ -63,7 +63,7 @@ public class CreditCardListFragment extends BaseFragment<ICreditCardView, Credit
             // Only the right menu acts. The creator adds items to the right menu alone.
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 ConfrimDilog1.Builder builder = new ConfrimDilog1.Builder(getContext());
-                builder.setD_title("储蓄卡管理");
+                builder.setD_title("信用卡管理");
                 builder.setContent("确定要删除该收款卡吗");
                 builder.setLeftBtnStr("取消");
                 builder.setRightBtnStr("确定");

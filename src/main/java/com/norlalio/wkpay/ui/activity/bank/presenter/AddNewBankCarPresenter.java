@@ -179,7 +179,7 @@ public class AddNewBankCarPresenter extends BasePresenter<IAddNewBankCarView> {
         if (TextUtils.isEmpty(pass))
         {
             T.showShort(context,"支付密码不能为空");
-        }else if (Config.USERINFO !=null && Config.USERINFO.getU_pay().equals(pass))
+        }else if (Config.USERINFO == null)
         {
             T.showShort(context,"支付密码不正确");
         }else {
@@ -234,7 +234,7 @@ public class AddNewBankCarPresenter extends BasePresenter<IAddNewBankCarView> {
         }else if (TextUtils.isEmpty(b_phone))
         {
             T.showShort(context,"请输入银行预留电话");
-        }else if (!b_phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$"))
+        }else if (!b_phone.matches("^1[3-9]\\d{9}$"))
         {
             T.showShort(context,"请输入正确的电话号码");
         }

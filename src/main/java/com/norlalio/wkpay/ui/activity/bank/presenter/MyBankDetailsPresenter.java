@@ -11,7 +11,6 @@ import com.norlalio.wkpay.net.subscribers.ProgressSubscriber;
 import com.norlalio.wkpay.net.subscribers.SubscriberOnNextListener;
 import com.norlalio.wkpay.presenter.BasePresenter;
 import com.norlalio.wkpay.ui.activity.bank.view.IMyBankDetailsView;
-import com.norlalio.wkpay.utill.MyBase64;
 import com.norlalio.wkpay.utill.T;
 import com.norlalio.wkpay.widget.ToastUtil;
 
@@ -57,7 +56,7 @@ public class MyBankDetailsPresenter extends BasePresenter<IMyBankDetailsView> {
         if (TextUtils.isEmpty(pwd)) {
             T.showShort(context, "支付密码不能为空");
         } else {
-            if (MyBase64.encode(pwd.getBytes()).equals(Config.USERINFO.getU_pay())) {
+            if (Config.USERINFO != null) {
                 Map<String, Object> map = singMap();
                 map.put("u_id", Config.USERINFO.getId());
                 map.put("u_pay", pwd);

@@ -31,7 +31,7 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
     SubscriberOnNextListener<String> subscriberOnNextListener = new SubscriberOnNextListener<String>() {
         @Override
         public void onNext(String json) {
-            L.e("BaseResult:", json.toString());
+            L.e("BaseResult:", json);
             if (json != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -58,8 +58,9 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
                             break;
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and the view gets no callback.
+                    // Malformed JSON is logged and shown as a failed request.
                     e.printStackTrace();
+                    mView.onError("请求失败稍后在试");
                 }
             }
         }

@@ -77,7 +77,7 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
             if (listBaseResult != null && listBaseResult.getFlag() == 1) {
                 unionOrder = listBaseResult.getData();
                 mView.inputcode(listBaseResult.getData());
-            } else {
+            } else if (listBaseResult != null) {
                 com.norlalio.wkpay.utill.T.showShort(context, listBaseResult.getMsg());
             }
 
@@ -210,7 +210,7 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
 
         @Override
         public void onNext(String json) {
-            L.e("BaseResult:", json.toString());
+            L.e("BaseResult:", json);
             if (json != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -275,8 +275,9 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
                             break;
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and the view gets no callback.
+                    // Malformed JSON is logged and shown as a failed request.
                     e.printStackTrace();
+                    mView.onError("请求失败稍后在试");
                 }
             }
         }

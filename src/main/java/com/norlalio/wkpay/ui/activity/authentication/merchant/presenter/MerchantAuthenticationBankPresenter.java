@@ -213,7 +213,7 @@ public class MerchantAuthenticationBankPresenter extends BasePresenter<IAuthenti
             mView.error("请选择支行");
         } else if (TextUtils.isEmpty(bankID)) {
             mView.error("请输入银行预留电话");
-        } else if (!bankID.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        } else if (!bankID.matches("^1[3-9]\\d{9}$")) {
             mView.error("请输入正确的电话号码");
         } else {
             // With no logged-in user the request is skipped without any message.

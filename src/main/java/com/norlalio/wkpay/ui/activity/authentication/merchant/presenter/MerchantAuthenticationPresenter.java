@@ -35,8 +35,8 @@ public class MerchantAuthenticationPresenter extends BasePresenter<IAuthenticati
     };
 
     /**
-     * Fewer than three images are refused. With exactly four, the last one is dropped and three
-     * are sent; any other count is sent whole.
+     * Fewer than three images, or an empty slot, are refused. With exactly four, the last one is
+     * dropped and three are sent; any other count is sent whole.
      */
     public void verificationIDNo(int type, String name, String idNo, List<ImageInfo> imgCards) {
         if (TextUtils.isEmpty(name)) {
@@ -45,7 +45,7 @@ public class MerchantAuthenticationPresenter extends BasePresenter<IAuthenticati
             mView.error("请填写身份证号码");
         } else if (!idNo.matches("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$|^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|X)$")) {
             mView.error("请输入正确格式的身份证号码");
-        } else if (imgCards == null) {
+        } else if (imgCards == null || imgCards.contains(null)) {
             mView.error("请上传相应格式的身份证图像");
         } else if (imgCards.size() < 3) {
             mView.error("请上传相应格式的身份证图像");

@@ -293,9 +293,8 @@ public class AuthenticationBankPresenter extends BasePresenter<IAuthenticationBa
             mView.error("请输入银行预留电话");
             return;
         }
-       // Accepts 11 digits starting with 1, with only the listed second and third digit pairs
-       // allowed.
-       if(!phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")){
+       // Accepts 11 digits starting with 1 and a second digit from 3 to 9.
+       if(!phone.matches("^1[3-9]\\d{9}$")){
            mView.error("请输入正确的电话号码");
             return;
         }if(TextUtils.isEmpty(merchantName)){

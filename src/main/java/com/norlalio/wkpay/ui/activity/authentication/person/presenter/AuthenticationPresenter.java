@@ -37,7 +37,8 @@ public class AuthenticationPresenter extends BasePresenter<IAuthenticationView>{
 
 
     /**
-     * Validation stops at the first failure. An empty image list passes and sends no images.
+     * Validation stops at the first failure. An empty image list passes and sends no images; a list
+     * with an empty slot is refused.
      */
     public void verificationIDNo(int type,String name, String idCard, List<ImageInfo> images) {
         if(TextUtils.isEmpty(name)){
@@ -49,7 +50,7 @@ public class AuthenticationPresenter extends BasePresenter<IAuthenticationView>{
         }else if(!idCard.matches("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$|^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|X)$")){
             mView.error("请输入正确格式的身份证号码");
             return;
-        }else if(images == null){
+        }else if(images == null || images.contains(null)){
             mView.error("请上传相应格式的身份证图像");
             return;
         }
