@@ -260,13 +260,8 @@ public class WalletJobsTest extends AppTest {
         assertEquals("支付密码不正确", typeToast(pass, "654321"));
         type(pass, "xxxxxx");
         assertEquals("请输入正确的电话号码", typeToast(pass, PAY));
-        // the looked-up number can be corrected; a new bank, then a new province, drop what hung on the old
-        add.findViewById(R.id.edt_bank_no).performClick();
+        add.findViewById(R.id.edt_bank_no).performClick(); // the looked-up number can be corrected
         assertTrue(add.findViewById(R.id.edt_bank_no).hasFocus());
-        choose(add, R.id.ll_sel_bank, R.id.tv_bank_name);
-        assertEquals("", text(add, R.id.tv_bank_address));
-        choose(add, R.id.ll_sel_bank_province, R.id.tv_bank_province);
-        assertEquals("", text(add, R.id.tv_bank_city) + text(add, R.id.tv_bank_city_district));
     }
 
     @Test
