@@ -56,7 +56,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class WkPayServer {
     static final String[] SECSER = {"YOUR_SECRET_1", "YOUR_SECRET_2", "YOUR_SECRET_3", "YOUR_SECRET_4"};
-    static final String PHONE = "^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$";
+    static final String PHONE = "^1[3-9]\\d{9}$";
     static final int PAGE = 10;
 
     interface H {
@@ -931,7 +931,7 @@ public class WkPayServer {
         if (!a.b_cardnum.matches("\\d{17}[\\dXx]")) why.add("身份证号码须为18位");
         if (filter(a.u_qualifications, i -> st.images.containsKey(i.img)).size() < (merchant ? 4 : 3)) why.add(merchant ? "证件或营业执照照片不完整" : "身份证照片不完整");
         if (!a.b_card.matches("\\d{16,19}")) why.add("银行卡号须为16-19位数字");
-        if (!a.b_phone.matches("1[3-9]\\d{9}")) why.add("银行预留手机号不正确");
+        if (!a.b_phone.matches(PHONE)) why.add("银行预留手机号不正确");
         if (a.u_merchant.isEmpty()) why.add("商户名称为空");
         if (merchant && (a.u_merchant_number.isEmpty() || a.busAddress.isEmpty())) why.add("营业执照号或营业地址为空");
         a.examine = String.join("；", why);

@@ -124,7 +124,7 @@ public class AccountJobsTest extends AppTest {
         login.findViewById(R.id.tv_register).performClick();
         Activity reg = follow();
         assertTrue(reg instanceof RegisterActivity);
-        String phone = newPhone();
+        String phone = "199" + newPhone().substring(3); // a current number range
         EditText tel = reg.findViewById(R.id.edt_tellphone);
         tel.requestFocus();
         tel.setText(phone);

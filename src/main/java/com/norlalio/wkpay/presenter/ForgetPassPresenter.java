@@ -17,7 +17,7 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
     public void sendVerificationCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
             mView.error("请输入手机号码");
-        } else if (!phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        } else if (!phone.matches("^1[3-9]\\d{9}$")) {
             mView.error("请输入正确的手机号码");
         } else {
             Map<String, Object> params = singMap();
@@ -35,7 +35,7 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
     public void submit(String phone,String code) {
         if (TextUtils.isEmpty(phone)) {
             mView.error("请输入手机号码");
-        } else if (!phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        } else if (!phone.matches("^1[3-9]\\d{9}$")) {
             mView.error("请输入正确的手机号码");
         } else {
             if (TextUtils.isEmpty(code)) {

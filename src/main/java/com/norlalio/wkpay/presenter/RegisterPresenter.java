@@ -69,7 +69,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
     String mphone = "";
 
     public void checkPhoneIsexist(String phone) {
-        if (phone != null && phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        if (phone != null && phone.matches("^1[3-9]\\d{9}$")) {
             Map<String, Object> inParams = singMap();
             inParams.put("phone", phone);
             HttpMethods.getInstance().checkPhoneIsExit(new ProgressSubscriber<BaseResult<String>>(context, checkPhoneListener), inParams);
@@ -79,7 +79,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
     }
 
     public void sendVerificationcode(String phone) {
-        if (phone != null && phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        if (phone != null && phone.matches("^1[3-9]\\d{9}$")) {
             this.mphone = phone;
             checkPhone(phone);
 
@@ -90,7 +90,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
 
     private void mySendCode(String phone) {
 
-        if (phone != null && phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        if (phone != null && phone.matches("^1[3-9]\\d{9}$")) {
             Map<String, Object> inParams = singMap();
             inParams.put("phone", phone);
             inParams.put("type", 1);
@@ -102,7 +102,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
 
 
     private void checkPhone(String phone) {
-        if (phone != null && phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        if (phone != null && phone.matches("^1[3-9]\\d{9}$")) {
             Map<String, Object> inParams = singMap();
             inParams.put("phone", phone);
             HttpMethods.getInstance().checkPhoneIsExit(new ProgressSubscriber<BaseResult<String>>(context, checkPhoneListener1), inParams);

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
             case R.id.btn_login:
                 String phone = edt_loginname.getText().toString();
                 String password = edt_pass.getText().toString();
-                if(TextUtils.isEmpty(phone)||!phone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")){
+                if(TextUtils.isEmpty(phone)||!phone.matches("^1[3-9]\\d{9}$")){
                     T.showShort(LoginActivity.this,"手机号码错误");
                     return;
                 }

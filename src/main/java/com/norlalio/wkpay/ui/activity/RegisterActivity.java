@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
         switch (v.getId()) {
             case R.id.tv_senyzm:
                 String tellPhone = edt_tellphone.getText().toString();
-                if (TextUtils.isEmpty(tellPhone) || !tellPhone.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+                if (TextUtils.isEmpty(tellPhone) || !tellPhone.matches("^1[3-9]\\d{9}$")) {
                     T.showShort(RegisterActivity.this, "请输入合法的手机号码");
                     return;
                 }
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
                     T.showShort(RegisterActivity.this, "请输入手机号码");
                     return;
                 }
-                if (!tellPhonce.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+                if (!tellPhonce.matches("^1[3-9]\\d{9}$")) {
                     istellphone = false;
                     T.showShort(RegisterActivity.this, "请输入合法的号码");
                     return;
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
                         T.showShort(RegisterActivity.this, "邀请码不能为空");
                         return;
                     }
-                    if (!tellPhonce.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")){
+                    if (!tellPhonce.matches("^1[3-9]\\d{9}$")){
                         T.showShort(RegisterActivity.this, "请输入合法的邀请码");
                         return;
                     }

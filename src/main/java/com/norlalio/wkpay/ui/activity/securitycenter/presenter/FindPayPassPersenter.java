@@ -42,7 +42,7 @@ public class FindPayPassPersenter extends BasePresenter<IFindPayPassView> {
     String phone;
     //获取短信验证码
     public void sendVerificationcode(String tell){
-        if (tell !=null&&tell.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")){
+        if (tell !=null&&tell.matches("^1[3-9]\\d{9}$")){
             //手机号正确;
             Map<String,Object> map=singMap();
             map.put("phone",tell);
@@ -75,7 +75,7 @@ SubscriberOnNextListener<BaseResult>   subscriberOnNextListener=new SubscriberOn
      * @param vcode 校验码
      */
     public void findPayPass(String tell,String name,String cardId,String vcode){
-        if (TextUtils.isEmpty(tell)||!tell.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")){
+        if (TextUtils.isEmpty(tell)||!tell.matches("^1[3-9]\\d{9}$")){
             T.showShort(context,"手机号不合法");
             return;
         }else if (TextUtils.isEmpty(name)){

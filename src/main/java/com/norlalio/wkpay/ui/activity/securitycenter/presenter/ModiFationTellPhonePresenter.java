@@ -31,7 +31,7 @@ public class ModiFationTellPhonePresenter extends BasePresenter<IModiFyTellPhone
     public void getVCode(String tell) {
         if (TextUtils.isEmpty(tell)) {
             mView.error("请输入要修改的手机号码");
-        } else if (!tell.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        } else if (!tell.matches("^1[3-9]\\d{9}$")) {
             mView.error("请输入合法的手机号码");
         } else {
             Map<String, Object> map = singMap();
@@ -59,7 +59,7 @@ public class ModiFationTellPhonePresenter extends BasePresenter<IModiFyTellPhone
     public void modifationTell(String tell, String vcod) {
         if (TextUtils.isEmpty(tell)) {
             mView.error("请输入要修改的手机号码");
-        } else if (!tell.matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        } else if (!tell.matches("^1[3-9]\\d{9}$")) {
             mView.error("请输入合法的手机号码");
         } else if (TextUtils.isEmpty(vcod)) {
             mView.error("请输入验证码");
