@@ -84,6 +84,21 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A field of the stand-in server or of its records, set first when a value is given. */
+    public static Object field(Object o, String name, Object... value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        if (value.length > 0) {
+            f.set(o, value[0]);
+        }
+        return f.get(o);
+    }
+
+    /** The stand-in server's stored records of one kind (e.g. "deals"), to check or shape them. */
+    public static List<?> state(String name) throws Exception {
+        return (List<?>) field(field(server, "st"), name);
+    }
+
     /** Starts the activity that the app asked for last, as Android would. */
     public static Activity follow() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.norlalio.wkpay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.norlalio.wkpay.widget.wheel.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -239,6 +242,43 @@ public class BillJobsTest extends AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("42,30", next.getBundleExtra("bundle").getString("pay_fun"));
         assertEquals("3", next.getBundleExtra("bundle").getString("d_state")); // 退款失败 is d_type 3
+    }
+
+    @Test
+    public void j24FilteredDaysInDateOrderAndTheNextPageOpen() throws Exception {
+        UserBean u = verifiedUser();
+        for (int i = 0; i < 11; i++) paid(u, 1, 2, true);
+        List<?> deals = state("deals");
+        for (int i = 0; i < 11; i++) field(deals.get(deals.size() - 11 + i), "deal_day", "2020-01-0" + (1 + i / 4));
+        Bundle b = new Bundle();
+        b.putString("startDate", "2020-01-01");
+        b.putString("endDate", "2020-01-03");
+        Activity f = Robolectric.buildActivity(FiltrateBillActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        ExpandableListView lv = f.findViewById(R.id.expand_lv);
+        waitFor(() -> children(lv) == 10);
+        assertEquals("2020-01-03", ((Bill_Group_bean) lv.getExpandableListAdapter().getGroup(0)).getDay());
+        ((TwinklingRefreshLayout) f.findViewById(R.id.refreshLayout)).startLoadMore();
+        waitFor(() -> children(lv) == 11);
+        assertTrue(lv.isGroupExpanded(3));
+    }
+
+    @Test
+    public void j25SearchPagesAndReloadsTheTermSearchedLast() throws Exception {
+        UserBean u = verifiedUser();
+        JsonObject bill = paid(u, 1, 2, true);
+        for (int i = 0; i < 10; i++) paid(u, 1, 2, true);
+        ActivityController<SerchBillResultActivity> c = Robolectric.buildActivity(SerchBillResultActivity.class, new Intent().putExtra("inputstr", "D")).setup();
+        SerchBillResultActivity s = c.get();
+        waitFor(() -> rows(s, R.id.bill_serchres) + 1 == 10);
+        s.onLoadMore();
+        waitFor(() -> rows(s, R.id.bill_serchres) + 1 == 11);
+        ((EditText) s.findViewById(R.id.edt_serch_input)).setText(bill.get("d_ordernum").getAsString());
+        s.findViewById(R.id.im_serch).performClick();
+        waitFor(() -> rows(s, R.id.bill_serchres) + 1 == 1);
+        int shown = ShadowDialog.getShownDialogs().size();
+        c.pause().resume(); // back from a bill's detail
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows(s, R.id.bill_serchres) + 1);
     }
 
     @Test

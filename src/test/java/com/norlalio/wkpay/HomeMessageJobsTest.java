@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -451,18 +450,7 @@ public class HomeMessageJobsTest extends AppTest {
         return f;
     }
 
-    /** The stand-in server's stored records, to check what the app sent. */
-    private static List<?> state(String name) throws Exception {
-        return (List<?>) field(field(server, "st"), name);
-    }
-
     private static Object last(List<?> l) {
         return l.get(l.size() - 1);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -191,12 +191,14 @@ public class BillFragment extends BaseFragment<IBillView,BillPresenter> implemen
     @Override
     public void nextPageData(List<Bill_Group_bean> temp, String totalMonthAmount, String todayAmount) {
         // Appends this page to the groups already shown, and the totals are taken from this page's
-        // response.
+        // response, formatted and styled as on the first page.
         mdatas.addAll(temp);
         adapter.notifyDataSetChanged();
         refreshLayout.finishLoadmore();
-        tv_day_conunt.setText("￥"+todayAmount);
-        tv_month_count.setText("￥"+totalMonthAmount);
+        tv_day_conunt.setText("￥"+ Textutill.formartStr(todayAmount));
+        tv_month_count.setText("￥"+ Textutill.formartStr(totalMonthAmount));
+        Textutill.setTextStyle(tv_day_conunt,tv_day_conunt.getText().toString(), 1,tv_day_conunt.getText().toString().lastIndexOf("."), (int) DensityUtils.px2sp(getContext(),180), R.color.red);
+        Textutill.setTextStyle(tv_month_count,tv_month_count.getText().toString(), 1,tv_month_count.getText().toString().lastIndexOf("."), (int) DensityUtils.px2sp(getContext(),180), R.color.red);
     }
 
     @Override

@@ -127,8 +127,8 @@ public class FiltrateBillActivity extends BaseActivity <IFilterBillView,FilterBi
         billAdapter = new BillAdapter(mDatas,this);
         expand_lv.setAdapter(billAdapter);
         expand_lv.setGroupIndicator(null);
-        // Returning true swallows group clicks, so groups never collapse; setData expands all of
-        // them.
+        // Returning true swallows group clicks, so groups never collapse; setData and nextPage
+        // expand all of them.
         expand_lv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
@@ -259,6 +259,8 @@ public class FiltrateBillActivity extends BaseActivity <IFilterBillView,FilterBi
         if(data!=null){
             mDatas.addAll(data);
             billAdapter.notifyDataSetChanged();
+            for (int i =0;i<billAdapter.getGroupCount();i++)
+             expand_lv.expandGroup(i);
         }
         if(data!=null&&data.size()>0){
             for (int i =0;i<data.size();i++){

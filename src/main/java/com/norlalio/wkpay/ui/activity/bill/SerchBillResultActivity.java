@@ -34,8 +34,7 @@ public class SerchBillResultActivity extends BaseActivity<ISerchBillResultView,S
     ImageView im_serch;
     LoadingLayout loading;
     /**
-     * The search text from the filtered bill screen, used to fill the box and for each resume
-     * load.
+     * The search text from the filtered bill screen, used to fill the box.
      */
     String inputstr;
     @Override
@@ -83,8 +82,8 @@ public class SerchBillResultActivity extends BaseActivity<ISerchBillResultView,S
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume searches the original inputstr, not what is currently typed in the box.
-        presenter.loadData(inputstr);
+        // Every resume searches what the box holds, as refresh and load more do.
+        presenter.loadData(edt_serch_input.getText().toString());
     }
 
     @Override
@@ -122,6 +121,10 @@ public class SerchBillResultActivity extends BaseActivity<ISerchBillResultView,S
     @Override
     public void nextPage(List<BillDetailBean> data) {
         bill_serchres.completeLoadMore();
+        if (data != null) {
+            billBeens.addAll(data);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

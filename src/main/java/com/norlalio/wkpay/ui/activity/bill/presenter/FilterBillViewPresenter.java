@@ -14,8 +14,8 @@ import com.norlalio.wkpay.presenter.BasePresenter;
 import com.norlalio.wkpay.ui.activity.bill.view.IFilterBillView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -115,11 +115,11 @@ public class FilterBillViewPresenter extends BasePresenter<IFilterBillView> {
      * @return
      */
     private Map<String, List<BillBean>> potoVo(List<BillBean> list) {
-        // Groups bills by getDeal_day; bills of one day share one list even when not adjacent in
-        // the input.
+        // Groups bills by getDeal_day in the order the days first appear, which is the server's
+        // date order; bills of one day share one list even when not adjacent in the input.
         Map<String, List<BillBean>> map = null;
         if (list != null) {
-            map = new HashMap<>();
+            map = new LinkedHashMap<>();
             //对数据进行分类处理   map  key string   是天 //value list
             String date = "";
             Map<String, List<BillBean>> finalMap = map;

@@ -61,12 +61,12 @@ public class SerchBillResultPresenter extends BasePresenter<ISerchBillResultView
     SubscriberOnNextListener<BaseResult<Data<List<BillDetailBean>>>> nextSubNextListener = new SubscriberOnNextListener<BaseResult<Data<List<BillDetailBean>>>>() {
         @Override
         public void onNext(BaseResult<Data<List<BillDetailBean>>> response) {
-            // Like the first page, only the new page's items are passed to setData.
+            // Only the new page's items are passed on; nextPage appends them, and null adds nothing.
             if (response != null && response.getFlag() == 1 && response.getData() != null && response.getData().getPageData() != null && response.getData().getPageData().size() > 0) {
-                mView.setData(response.getData().getPageData());
+                mView.nextPage(response.getData().getPageData());
                 maxpage = response.getData().getCountPages();
             }else {
-                mView.nodata();
+                mView.nextPage(null);
             }
         }
     };
