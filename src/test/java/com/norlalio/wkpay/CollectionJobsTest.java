@@ -309,8 +309,14 @@ public class CollectionJobsTest extends AppTest {
         GatheringActivity calc = start(GatheringActivity.class);
         click(calc, R.id.btn_gathering);
         assertEquals("收款金额须大于0.1元", toast());
-        press(calc, "1", "2", "+", "3");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
+        // a digit deleted, "=" on the emptied field; "." after an operator; 收款 on the shown result
+        press(calc, "7");
+        click(calc, R.id.im_del);
+        press(calc, "=", "1", "2", "*", "+", ".", "5", "=");
+        click(calc, R.id.btn_gathering);
+        assertEquals("12.50", started(PaymentMethodsActivity.class).getStringExtra("money"));
+        press(calc, "1", "2", "+", "3");
         click(calc, R.id.btn_gathering);
         assertEquals("15.00", text(calc, R.id.tv_result));
         Intent methods = started(PaymentMethodsActivity.class);

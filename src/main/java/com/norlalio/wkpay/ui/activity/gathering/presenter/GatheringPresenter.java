@@ -67,12 +67,13 @@ public class GatheringPresenter extends BasePresenter<IGatheringView> {
                     } else {
                         // This branch covers an operator in last place, e.g. "12+". split drops
                         // the trailing empty part, so the operator is written back together with
-                        // the key, giving "12+5".
+                        // the key, giving "12+5", or "12+0." for ".".
                         if (el_splits[0].startsWith(".") && code.equalsIgnoreCase(".")) {
                             el_splits[0] = "0.";
                         } else if (el_splits[0].startsWith(".") && !code.equalsIgnoreCase(".")) {
                             el_splits[0] = "0." + code;
-                        } else if (el_splits[0].contains(".") && code.equalsIgnoreCase(".")) {
+                        } else if (code.equalsIgnoreCase(".")) {
+                            el_splits[0] = el_splits[0] + el + "0.";
                         } else {
                             el_splits[0] = el_splits[0] + el + code;
                         }
@@ -238,8 +239,8 @@ public class GatheringPresenter extends BasePresenter<IGatheringView> {
 
     /**
      * A non-empty expression is evaluated the same way as "=", and the formatted value goes to
-     * goTogathering. The error appears only when the expression is empty and inputVal is empty or
-     * "0.00".
+     * goTogathering. With an empty expression the shown result inputVal goes there instead; the
+     * error appears only when inputVal is empty or "0.00".
      */
     public void goTogathering(String inptVName, String inputVal) {
         if (!TextUtils.isEmpty(inptVName)) {
@@ -273,20 +274,20 @@ public class GatheringPresenter extends BasePresenter<IGatheringView> {
                 mView.goTogathering(df.format(aDouble));
             }
         } else if (!TextUtils.isEmpty(inputVal) && !inputVal.equalsIgnoreCase("0.00")) {
-            Double.parseDouble(inputVal);
+            mView.goTogathering(df.format(Double.parseDouble(inputVal)));
         } else {
             mView.showError("请输入要收款的金额");
         }
     }
 
     /**
-     * Drops the last character. An empty value or the "0.00" placeholder resets to "0.00".
-     * Deleting from "5" yields "".
+     * Drops the last character. An empty value or the "0.00" placeholder resets to "0.00", and so
+     * does deleting from "5".
      */
     public void delInputval(String val) {
         if (!TextUtils.isEmpty(val) && !val.equalsIgnoreCase("0.00")) {
             val = val.substring(0, val.length() - 1);
-            mView.setInpuRes(val);
+            mView.setInpuRes(val.isEmpty() ? "0.00" : val);
         } else
             mView.setInpuRes("0.00");
 
