@@ -13,7 +13,9 @@ import android.widget.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.norlalio.wkpay.model.MoneyRecordGroup;
 import com.norlalio.wkpay.model.UserBean;
+import com.norlalio.wkpay.model.WithDrawalRecordGroupBean;
 import com.norlalio.wkpay.ui.activity.authentication.*;
 import com.norlalio.wkpay.ui.activity.bank.*;
 import com.norlalio.wkpay.ui.activity.bank.fragment.*;
@@ -82,6 +84,7 @@ public class WalletJobsTest extends AppTest {
 
     @Test
     public void withdrawalIsRefusedBelowTheMinimumWithAWrongPayPasswordAndOverTheBalance() throws Exception {
+        click(start(WithdrawalsApplyforActivity.class), R.id.btn_finsh); // no user loaded yet (a restored process)
         earner(0);
         assertEquals("余额小于最小提现金额", clickToast(start(WithdrawalsApplyforActivity.class), R.id.btn_finsh));
 
@@ -99,6 +102,12 @@ public class WalletJobsTest extends AppTest {
         assertEquals("余额不足", typeToast(pass, PAY));
         assertFalse(apply.isFinishing());
         assertEquals("49.40", userData(u).get("u_wallet").getAsString());
+
+        earner(100);
+        List<?> cards = state("cards");
+        cards.remove(cards.size() - 1); // the user's only card, unbound elsewhere
+        Activity noCard = start(WithdrawalsApplyforActivity.class);
+        assertEquals("请选择正确的提现银行卡", typeToast(confirmFee(noCard, "预计实际到帐97.40元"), PAY));
     }
 
     @Test
@@ -165,6 +174,24 @@ public class WalletJobsTest extends AppTest {
         Activity detail = next(ShowDetailsActivity.class);
         waitFor(() -> text(detail, R.id.tv_state).equals("结算成功"));
         assertEquals("￥20.00", text(detail, R.id.tv_money));
+    }
+
+    @Test
+    public void j31j33MonthsAcrossAYearEndComeNewestFirst() throws Exception {
+        UserBean u = earner(100);
+        withdraw(u, 20);
+        withdraw(u, 20);
+        List<?> cashes = state("cashes");
+        for (int i = 0; i < 2; i++) {
+            field(cashes.get(cashes.size() - 2 + i), "time_YMD", i == 0 ? "2019-12-20" : "2020-01-05");
+            field(cashes.get(cashes.size() - 2 + i), "time_YM", i == 0 ? "2019-12" : "2020-01");
+        }
+        ExpandableListView settled = start(MoneyRecordListActivity.class).findViewById(R.id.expan_lv);
+        waitFor(() -> settled.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("2020-01", ((MoneyRecordGroup) settled.getExpandableListAdapter().getGroup(0)).getTime());
+        ExpandableListView drawn = start(WithdrawalRecordActivity.class).findViewById(R.id.pr_e_lv);
+        waitFor(() -> drawn.getExpandableListAdapter() != null && drawn.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("2020-01", ((WithDrawalRecordGroupBean) drawn.getExpandableListAdapter().getGroup(0)).getMonth());
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.norlalio.wkpay.utill.DensityUtils;
 import com.norlalio.wkpay.utill.Textutill;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Expandable list of withdrawals: each group is one month with its total, and its children are
@@ -31,7 +33,9 @@ public class WithdrawalRecordAdapter extends BaseExpandableListAdapter {
         this.mDatas = mDatas;
         inflater = LayoutInflater.from(context);
         // "#0.00" always gives two decimals and at least one integer digit: 0.5 becomes "0.50".
-        df =new DecimalFormat("#0.00");
+        // Locale.CHINA keeps the "." that the group total's styling looks for, whatever the
+        // device locale.
+        df =new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.CHINA));
     }
     @Override
     public int getGroupCount() {

@@ -149,7 +149,7 @@ public class WithdrawalsApplyforActivity extends BaseActivity<IWithdrawalsApplyV
             case R.id.btn_finsh:
 
                 // A zero balance stops here without asking the presenter for fee data.
-                if (Double.parseDouble(Config.USERINFO.getU_wallet()) == 0) {
+                if (Config.USERINFO != null && Double.parseDouble(Config.USERINFO.getU_wallet()) == 0) {
                     T.showShort(this, "余额小于最小提现金额");
                 } else {
                     presenter.gethandlingcharge();
@@ -247,8 +247,8 @@ public class WithdrawalsApplyforActivity extends BaseActivity<IWithdrawalsApplyV
             @Override
             public void inputFinsh(String pass) {
                 // The amount sent is the balance shown in tv_input_money, not mMoney. The card
-                // sent is the current myBankInfo.
-                presenter.CommitPayPass(Textutill.formartMoney(tv_input_money.getText().toString()), pass, String.valueOf(myBankInfo.getId()));
+                // sent is the current myBankInfo; without one the presenter asks for a card.
+                presenter.CommitPayPass(Textutill.formartMoney(tv_input_money.getText().toString()), pass, myBankInfo == null ? "" : String.valueOf(myBankInfo.getId()));
             }
         });
     }

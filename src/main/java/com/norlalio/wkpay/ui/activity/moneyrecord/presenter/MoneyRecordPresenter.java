@@ -177,16 +177,16 @@ public class MoneyRecordPresenter extends BasePresenter<IMoneyRecordList> {
     }
 
     /**
-     * Sorts in place and returns the same list. Groups are ordered by the number after the first
-     * "-" of the time key, largest first, so 11 comes before 03. Only that field is compared. A
-     * key without "-" or with a non-numeric field throws.
+     * Sorts in place and returns the same list. Groups are ordered by the "yyyy-MM" time key read
+     * as a number, largest first, so 2020-01 comes before 2019-12. A key that is not numeric once
+     * its "-" are dropped throws.
      */
     private List<MoneyRecordGroup> listSort(List<MoneyRecordGroup> list) {
         Collections.sort(list, new Comparator<MoneyRecordGroup>() {
             @Override
             public int compare(MoneyRecordGroup o1, MoneyRecordGroup o2) {
-                int time = Integer.parseInt(o1.getTime().split("-")[1]);
-                int time2 = Integer.parseInt(o2.getTime().split("-")[1]);
+                int time = Integer.parseInt(o1.getTime().replace("-", ""));
+                int time2 = Integer.parseInt(o2.getTime().replace("-", ""));
                 if (time > time2) {
                     return -1;
                 } else if (time < time2) {

@@ -52,6 +52,7 @@ public class WithDrawalseApplyPresenter extends BasePresenter<IWithdrawalsApplyV
     };
 
     public void gethandlingcharge() {
+        if (Config.USERINFO == null) return;
         Map<String, Object> map = singMap();
         map.put("u_id", Config.USERINFO.getId());
         HttpMethods.getInstance().gethandlingcharge(new ProgressSubscriber<BaseResult<Rate>>(handlingchargeListener, context), map);
@@ -106,7 +107,7 @@ public class WithDrawalseApplyPresenter extends BasePresenter<IWithdrawalsApplyV
     SubscriberOnNextListener<List<CashInfo>> cashTime = new SubscriberOnNextListener<List<CashInfo>>() {
         @Override
         public void onNext(List<CashInfo> result) {
-            if (result != null && result.get(0) != null) {
+            if (result != null && !result.isEmpty() && result.get(0) != null) {
                 CashInfo cashs = result.get(0);
                 mView.setBtnEnble(cashs.getIsCanCash(), cashs.getCash_s_time(), cashs.getCash_e_time());
             }

@@ -62,8 +62,8 @@ public class WithdrawalRecordPresenter extends BasePresenter<IWithdrawakRecordVi
             @Override
             public int compare(WithDrawalRecordGroupBean lhs, WithDrawalRecordGroupBean rhs) {
                 int code = 1;
-                int mon1 = Integer.parseInt(lhs.getMonth().split("-")[1]);
-                int mon2 = Integer.parseInt(rhs.getMonth().split("-")[1]);
+                int mon1 = Integer.parseInt(lhs.getMonth().replace("-", ""));
+                int mon2 = Integer.parseInt(rhs.getMonth().replace("-", ""));
                 if (mon1 > mon2) {
                     code = -1;
                 } else if (mon1 >= mon2) {
