@@ -8,11 +8,9 @@ import java.util.Locale;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class LogInterceptor implements Interceptor {
 
@@ -59,12 +57,8 @@ public class LogInterceptor implements Interceptor {
                 "Received response for %s in %.1fms%n%s",
                 response.request().url(),
                 (endTime - startTime) / 1e6d, response.headers() ) );
-        MediaType mediaType = response.body().contentType();
-
-        byte[] content = response.body().bytes();
-        L.e( "response body:" + new String( content ) );
-        return response.newBuilder()
-                .body( ResponseBody.create( mediaType, content ) )
-                .build();
+        // Only the first megabyte is copied for the log; the body itself streams on unread.
+        L.e( "response body:" + response.peekBody( 1024 * 1024 ).string() );
+        return response;
     }
 }

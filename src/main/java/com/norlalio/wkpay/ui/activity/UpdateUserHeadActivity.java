@@ -138,6 +138,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();
+                Toast.makeText(this, "打开相机失败，该功能不可用", Toast.LENGTH_SHORT).show();
             }
             if (android.os.Build.VERSION.SDK_INT > 19) {
                 if (photoFile != null) {

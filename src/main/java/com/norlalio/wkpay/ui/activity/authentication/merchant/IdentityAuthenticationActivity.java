@@ -322,6 +322,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<IAuthentication
                             photoFile = createImageFile();
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            Toast.makeText(IdentityAuthenticationActivity.this, "打开相机失败，该功能不可用", Toast.LENGTH_SHORT).show();
                         }
                         // Above API 19 the photo location is passed as a FileProvider content URI,
                         // and the authority string must match the provider declared in the

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norlalio.wkpay.R;
@@ -325,12 +326,13 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
                         // Create the File where the photo should go
                         File photoFile = null;
                         try {
-                            // If creation fails, photoFile stays null, and on API levels above 19
-                            // no capture is started.
+                            // If creation fails, photoFile stays null, no capture is started and
+                            // the user is told.
                             photoFile = createImageFile();
                         } catch (IOException ex) {
                             // Error occurred while creating the File
                             ex.printStackTrace();
+                            Toast.makeText(AuthenticationActivity.this, "打开相机失败，该功能不可用", Toast.LENGTH_SHORT).show();
                         }
 
                         // Above API 19 the camera gets a content URI from FileProvider. The
