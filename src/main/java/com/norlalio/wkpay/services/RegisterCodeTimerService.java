@@ -16,7 +16,7 @@ public class RegisterCodeTimerService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1001){
+            if (msg.what == RegisterCodeTimer.IN_RUNNING){
                 mbtn.setClickable(false);
                 mbtn.setText(msg.obj.toString());
             }else if (msg.what == RegisterCodeTimer.END_RUNNING){
