@@ -87,10 +87,10 @@ public class PushIntentService extends GTIntentService {
             builder.setCategory("msg");
             builder.setSmallIcon(R.mipmap.ic_launcher);
         } else {
-            builder.setSmallIcon(com.norlalio.wkpay.R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentText(Html.fromHtml(message.getP_content()).length() > 20 ? Html.fromHtml(message.getP_content()).subSequence(0, 20) : Html.fromHtml(message.getP_content()));
         }
-        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), com.norlalio.wkpay.R.mipmap.ic_launcher));
+        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         builder.setTicker(message.getP_titile());
         builder.setWhen(System.currentTimeMillis());//设置发送时间
         builder.setPriority(Notification.PRIORITY_DEFAULT);//设置该通知优先级
