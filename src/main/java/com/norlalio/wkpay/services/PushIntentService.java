@@ -59,13 +59,13 @@ public class PushIntentService extends GTIntentService {
 
         Gson gson = new Gson();
         L.e(new String(msg.getPayload()));
-        Message o = gson.fromJson(new String(msg.getPayload()), new TypeToken<Message>() {
+        Message message = gson.fromJson(new String(msg.getPayload()), new TypeToken<Message>() {
         }.getType());
-        if (o != null) {
-            o.setU_id(Config.USERINFO!=null?Config.USERINFO.getId():-1);
+        if (message != null) {
+            message.setU_id(Config.USERINFO!=null?Config.USERINFO.getId():-1);
             MessagDbManger messagDbManger = new MessagDbManger();
-            messagDbManger.insertOrReplace(o);
-            send(o);
+            messagDbManger.insertOrReplace(message);
+            send(message);
         }
 
 
