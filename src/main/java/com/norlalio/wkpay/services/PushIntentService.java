@@ -84,7 +84,7 @@ public class PushIntentService extends GTIntentService {
         if (Build.VERSION.SDK_INT >= 21) {
             builder.setContentText(Html.fromHtml(message.getP_content()).length() > 20 ? Html.fromHtml(message.getP_content()).subSequence(0, 20) : Html.fromHtml(message.getP_content()) + "点击查看。").
                     setContentIntent(pend);
-            builder.setCategory("msg");
+            builder.setCategory(Notification.CATEGORY_MESSAGE);
             builder.setSmallIcon(R.mipmap.ic_launcher);
         } else {
             builder.setSmallIcon(R.mipmap.ic_launcher);
