@@ -29,7 +29,7 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
         }
     }
 
-    String mcode; // 验证码发往的手机号, 验证码随新密码交服务器核对
+    String mcodePhone; // 验证码发往的手机号, 验证码随新密码交服务器核对
     String mphone;
 
     public void submit(String phone,String code) {
@@ -42,7 +42,7 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
                 mView.error("请输入验证码");
                 return;
             }
-            if (!phone.equals(mcode)) {
+            if (!phone.equals(mcodePhone)) {
                 mView.error("请输入正确的验证码");
             }else{
                 mView.success(phone);
@@ -57,7 +57,7 @@ public class ForgetPassPresenter extends BasePresenter<IForgetPassView> {
         @Override
         public void onNext(BaseResult<VerificationCode> baseResult) {
             if (baseResult != null && baseResult.getFlag() == 1) {
-                mcode=mphone;
+                mcodePhone=mphone;
                 mView.yzmsendSuccess();
             }
         }
