@@ -433,8 +433,8 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Every permission result is passed on to d.a together with this fragment; none is handled
-        // here directly.
+        // Every permission result is passed on to PermissionGen.onRequestPermissionsResult together
+        // with this fragment; none is handled here directly.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

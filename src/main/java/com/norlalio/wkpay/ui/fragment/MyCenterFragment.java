@@ -248,13 +248,13 @@ public class MyCenterFragment extends BaseFragment<IMyCenterView, MyCenterPresen
                 case R.id.rl_securitycenter:
                     startActivity(new Intent(getActivity(), SecurityCenterActivity.class));
                     break;
-                // This 200 must match the a value on doCamear and doFailCamear; change them
-                // together.
+                // This 200 must match the requestCode value on doCamear and doFailCamear; change
+                // them together.
                 case R.id.rl_jihuo:
                               //适配6.0
                               PermissionGen.needPermission(this, 200, Manifest.permission.CAMERA);
                     break;
-                // This 100 must match the a value on getSuccess and doFailSomething.
+                // This 100 must match the requestCode value on getSuccess and doFailSomething.
                 case R.id.rl_callservice:
                               //适配6.0
                               PermissionGen.needPermission(this, 100, Manifest.permission.CALL_PHONE);

@@ -162,8 +162,8 @@ public class PromotionGuideActivity extends BaseActivity<IPromtionGuideView, Pro
                 higher_yields.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Keep this request code 100 equal to the a = 100 on getSuccess and
-                        // doFailSomething.
+                        // Keep this request code 100 equal to the requestCode = 100 on getSuccess
+                        // and doFailSomething.
                         PermissionGen.needPermission(PromotionGuideActivity.this, 100, Manifest.permission.CALL_PHONE);
                     }
                 });
@@ -232,7 +232,8 @@ public class PromotionGuideActivity extends BaseActivity<IPromtionGuideView, Pro
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every result is passed to d.a. This class issues only requestCode 100.
+        // Every result is passed to PermissionGen.onRequestPermissionsResult. This class issues
+        // only requestCode 100.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }
