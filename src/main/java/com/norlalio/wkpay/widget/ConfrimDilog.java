@@ -105,7 +105,7 @@ public  static  class Builder{
         Window window=dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         Display d=((Activity)context).getWindowManager().getDefaultDisplay();
-        android.view.WindowManager.LayoutParams params=window.getAttributes();
+        WindowManager.LayoutParams params=window.getAttributes();
         // The width is 90% of the display width, e.g. a 720 px display gives 648 px.
         params.width=(int)(d.getWidth()*0.9);
         params.alpha=1.0f;

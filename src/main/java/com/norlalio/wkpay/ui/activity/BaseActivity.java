@@ -116,7 +116,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxFrag
     }
 
     //把图片的file类型URI转换成媒体库的content类型URI，查不到时返回原URI
-    public Uri geturi(android.content.Intent intent) {
+    public Uri geturi(Intent intent) {
         // The intent must carry both data and a type, or the checks below throw. Only file: URIs
         // with an image/ type are converted.
         Uri uri = intent.getData();

@@ -227,7 +227,7 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
             public void OnBannerClick(int position) {
                 // banner positions are 1-based
                 if (!TextUtils.isEmpty(banners.get(position - 1).getB_url())) {
-                    Intent intent = new Intent(IndexFragment.this.getContext(), WebViewActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewActivity.class);
                     intent.putExtra("url", banners.get(position - 1).getB_url());
                     startActivity(intent);
                 }
