@@ -46,17 +46,14 @@ public class GreenTitle extends RelativeLayout {
     }
 
     private void initview(Context context, AttributeSet attrs) {
-        // Attributes are read by position within R.styleable.GreenTitle: 0 title, 1 left image
-        // shown, 2 left background, 3 right text, 4 right background, 5 right text shown, 6 right
-        // image shown. Reordering that array changes which value each read gets.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GreenTitle);
-        left_im_show = array.getBoolean(1, false);
-        Drawable leftImgBg = array.getDrawable(2);
-        title = array.getString(0);
-        right_tv_title = array.getString(3);
-        right_tv_show = array.getBoolean(5, false);
-        right_im_show = array.getBoolean(6, false);
-        Drawable right_background = array.getDrawable(4);
+        left_im_show = array.getBoolean(R.styleable.GreenTitle_gt_b_left_im_show, false);
+        Drawable leftImgBg = array.getDrawable(R.styleable.GreenTitle_gt_c_left_im_background);
+        title = array.getString(R.styleable.GreenTitle_gt_a_title);
+        right_tv_title = array.getString(R.styleable.GreenTitle_gt_d_right_tv_title);
+        right_tv_show = array.getBoolean(R.styleable.GreenTitle_gt_f_right_tv_show, false);
+        right_im_show = array.getBoolean(R.styleable.GreenTitle_gt_g_right_im_show, false);
+        Drawable right_background = array.getDrawable(R.styleable.GreenTitle_gt_e_right_im_background);
 
         // With this as root, the layout is attached to this view and the returned view is this.
         // The lookups below therefore search its children.

@@ -63,8 +63,7 @@ public class HitInfoShowDilog extends Dialog {
             tv_info_content.setText(Html.fromHtml(mContent));
             tv_b_iknow.setText(btn_str);
 
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            dilog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dilog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The dialog closes on an outside touch, on back, or on the button.
             dilog.setCanceledOnTouchOutside(true);
             dilog.setCancelable(true);

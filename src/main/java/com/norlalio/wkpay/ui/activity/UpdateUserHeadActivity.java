@@ -140,7 +140,7 @@ public class UpdateUserHeadActivity extends BaseActivity<IUpHeadView,UpUserHeadP
                 ex.printStackTrace();
                 Toast.makeText(this, "打开相机失败，该功能不可用", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (photoFile != null) {
                     Uri photoURI = FileProvider.getUriForFile(this,
                             "com.norlalio.wkpay.fileprovider",
