@@ -91,11 +91,11 @@ public class HomeActivity extends BaseActivity<IHomeView, HomePresenter> impleme
         PackageManager pkgManager = getPackageManager();
         // The tab icons must be built before the tab loop below, because getTabItemView reads
         // mImageViewArrays by tab index.
-        StateListDrawable stateListDrawable3 = stateDraw(R.mipmap.index_sel, R.mipmap.index);
-        StateListDrawable stateListDrawable0 = stateDraw(R.mipmap.bill_selecter, R.mipmap.bill);
-        StateListDrawable stateListDrawable = stateDraw(R.mipmap.profit_sel, R.mipmap.profit_defa);
-        StateListDrawable stateListDrawable2 = stateDraw(R.mipmap.tg_sel, R.mipmap.tg_no);
-        mImageViewArrays = new StateListDrawable[]{stateListDrawable3, stateListDrawable0, stateListDrawable, stateListDrawable2};
+        StateListDrawable indexDrawable = stateDraw(R.mipmap.index_sel, R.mipmap.index);
+        StateListDrawable billDrawable = stateDraw(R.mipmap.bill_selecter, R.mipmap.bill);
+        StateListDrawable profitDrawable = stateDraw(R.mipmap.profit_sel, R.mipmap.profit_defa);
+        StateListDrawable tgDrawable = stateDraw(R.mipmap.tg_sel, R.mipmap.tg_no);
+        mImageViewArrays = new StateListDrawable[]{indexDrawable, billDrawable, profitDrawable, tgDrawable};
 
 
         boolean sdCardWritePermission =
