@@ -35,8 +35,8 @@ public class LoadWebViewActivity extends BaseActivity<IWebView, WebViewPersenter
         web_fram.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String title2) {
-                title.setTitle_tv(title2);
+            public void onReceivedTitle(WebView webView, String pageTitle) {
+                title.setTitle_tv(pageTitle);
             }
         });
         webView.loadUrl(url);

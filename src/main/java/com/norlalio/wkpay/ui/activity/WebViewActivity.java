@@ -100,8 +100,8 @@ public class WebViewActivity extends BaseActivity<IWebView,WebViewPersenter> imp
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String title2) {
-                title.setTitle_tv(title2);
+            public void onReceivedTitle(WebView webView, String pageTitle) {
+                title.setTitle_tv(pageTitle);
             }
         });
         if(isHtml){
