@@ -239,9 +239,9 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
     }
 
     @Override
-    public void setMessgaeHit(boolean checkNetWork) {
+    public void setMessgaeHit(boolean hasUnreadMessage) {
         // GONE also frees the space the hint dot takes in the layout, unlike INVISIBLE.
-        if (checkNetWork) {
+        if (hasUnreadMessage) {
             im_hit.setVisibility(View.VISIBLE);
         } else {
             im_hit.setVisibility(View.GONE);
