@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
     TextView btn_register;
     boolean istellphone;
     Intent mIntent;
-    String yzm_code; // 验证码发往的手机号
+    String yzm_phone; // 验证码发往的手机号
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,11 +128,11 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
                         T.showShort(RegisterActivity.this, "密码不能为空");
                         return;
                     }
-                    if (TextUtils.isEmpty(yzm_code)) {
+                    if (TextUtils.isEmpty(yzm_phone)) {
                         T.showShort(RegisterActivity.this, "请发送验证码");
                         return;
                     }
-                    if (TextUtils.isEmpty(ycode) || ycode.equals("") || !tellPhonce.equals(yzm_code)) {
+                    if (TextUtils.isEmpty(ycode) || ycode.equals("") || !tellPhonce.equals(yzm_phone)) {
                         T.showShort(RegisterActivity.this, "请输入合法的验证码");
                         return;
                     }
@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseActivity<IRegisterView, RegisterPresen
     //设置验证码
     @Override
     public void setYzm(String tellPhone) {
-        this.yzm_code = tellPhone;
+        this.yzm_phone = tellPhone;
         //开启服务
         startService(mIntent);
         tv_senyzm.setClickable(false);
