@@ -30,7 +30,7 @@ public class FindPayPassPersenter extends BasePresenter<IFindPayPassView> {
         public void onNext(BaseResult<VerificationCode> baseResuls) {
             L.e(baseResuls.toString());
             if (baseResuls!=null&&baseResuls.getFlag()==1&&baseResuls.getData()!=null){
-                code=phone;
+                yzmPhone=phone;
                 mView.yzmSuccess();
             }else{
                 T.showShort(context,"发送验证码失败请稍后再试");
@@ -38,7 +38,7 @@ public class FindPayPassPersenter extends BasePresenter<IFindPayPassView> {
         }
     };
 
-    String code; // 验证码发往的手机号, 验证码由服务器核对
+    String yzmPhone; // 验证码发往的手机号, 验证码由服务器核对
     String phone;
     //获取短信验证码
     public void sendVerificationcode(String tell){
@@ -87,11 +87,11 @@ SubscriberOnNextListener<BaseResult>   subscriberOnNextListener=new SubscriberOn
         }else if (TextUtils.isEmpty(vcode)){
             T.showShort(context,"请输入验证码");
             return;
-        }else if (TextUtils.isEmpty(code)){
+        }else if (TextUtils.isEmpty(yzmPhone)){
             T.showShort(context,"请获取验证码");
             return;
         }
-        if (!code.equals(tell)){
+        if (!yzmPhone.equals(tell)){
             T.showShort(context,"验证码不正确");
         }else {
             if (Config.USERINFO!=null){
