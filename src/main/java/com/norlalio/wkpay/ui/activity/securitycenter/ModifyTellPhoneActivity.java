@@ -71,7 +71,7 @@ public class ModifyTellPhoneActivity extends BaseActivity<IModiFyTellPhoneView, 
     }
 
     @Override
-    public void vcode(String msg) {
+    public void vcode(String tell) {
         startService(mIntent);
         tv_getyzm.setClickable(false);
     }

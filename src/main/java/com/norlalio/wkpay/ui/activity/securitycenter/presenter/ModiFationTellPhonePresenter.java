@@ -14,14 +14,14 @@ import com.norlalio.wkpay.ui.activity.securitycenter.view.IModiFyTellPhoneView;
 import java.util.Map;
 
 public class ModiFationTellPhonePresenter extends BasePresenter<IModiFyTellPhoneView> {
-    String vcode; // 验证码发往的手机号, 验证码由服务器核对
+    String vcodeTell; // 验证码发往的手机号, 验证码由服务器核对
     String tell;
 
     SubscriberOnNextListener<BaseResult<VerificationCode>> vcodeListenner = new SubscriberOnNextListener<BaseResult<VerificationCode>>() {
         @Override
         public void onNext(BaseResult<VerificationCode> listBaseResults) {
             if (listBaseResults != null && listBaseResults.getFlag() == 1) {
-                vcode = tell;
+                vcodeTell = tell;
                 mView.vcode(tell);
             }
         }
@@ -63,7 +63,7 @@ public class ModiFationTellPhonePresenter extends BasePresenter<IModiFyTellPhone
             mView.error("请输入合法的手机号码");
         } else if (TextUtils.isEmpty(vcod)) {
             mView.error("请输入验证码");
-        } else if (!tell.equals(vcode)) {
+        } else if (!tell.equals(vcodeTell)) {
             mView.error("验证码不正确");
         } else {
             if (Config.USERINFO != null) {

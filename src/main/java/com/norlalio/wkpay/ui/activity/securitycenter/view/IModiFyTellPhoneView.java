@@ -6,7 +6,7 @@ package com.norlalio.wkpay.ui.activity.securitycenter.view;
 public interface IModiFyTellPhoneView {
     void success();
 
-    void vcode(String vCode);
+    void vcode(String tell);
 
     void error(String message);
 }
