@@ -227,7 +227,7 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
             public void OnBannerClick(int position) {
                 // banner positions are 1-based
                 if (!TextUtils.isEmpty(banners.get(position - 1).getB_url())) {
-                    Intent intent = new Intent(IndexFragment.this.getContext(), WebViewActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewActivity.class);
                     intent.putExtra("url", banners.get(position - 1).getB_url());
                     startActivity(intent);
                 }
@@ -239,9 +239,9 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
     }
 
     @Override
-    public void setMessgaeHit(boolean checkNetWork) {
+    public void setMessgaeHit(boolean hasUnreadMessage) {
         // GONE also frees the space the hint dot takes in the layout, unlike INVISIBLE.
-        if (checkNetWork) {
+        if (hasUnreadMessage) {
             im_hit.setVisibility(View.VISIBLE);
         } else {
             im_hit.setVisibility(View.GONE);
@@ -433,8 +433,8 @@ public class IndexFragment extends BaseFragment<IIndexView, IndexPresenter> impl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Every permission result is passed on to d.a together with this fragment; none is handled
-        // here directly.
+        // Every permission result is passed on to PermissionGen.onRequestPermissionsResult together
+        // with this fragment; none is handled here directly.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
