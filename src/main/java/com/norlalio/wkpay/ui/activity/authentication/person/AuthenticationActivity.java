@@ -25,6 +25,7 @@ import com.norlalio.wkpay.ui.activity.BaseActivity;
 import com.norlalio.wkpay.ui.activity.authentication.person.presenter.AuthenticationPresenter;
 import com.norlalio.wkpay.ui.activity.authentication.person.view.IAuthenticationView;
 import com.norlalio.wkpay.utill.L;
+import com.norlalio.wkpay.utill.T;
 import com.norlalio.wkpay.widget.GreenTitle;
 import com.norlalio.wkpay.widget.OpenAlbumOrOpenCameraListener;
 import com.norlalio.wkpay.widget.UploadingCredentialsDialog;
@@ -294,7 +295,7 @@ public class AuthenticationActivity extends BaseActivity<IAuthenticationView, Au
 
     @Override
     public void error(String message) {
-        com.norlalio.wkpay.utill.T.showShort(this, message);
+        T.showShort(this, message);
     }
 
 

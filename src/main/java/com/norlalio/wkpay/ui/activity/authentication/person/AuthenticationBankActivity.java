@@ -24,6 +24,7 @@ import com.norlalio.wkpay.ui.activity.authentication.SelBankBranchActivity;
 import com.norlalio.wkpay.ui.activity.authentication.person.presenter.AuthenticationBankPresenter;
 import com.norlalio.wkpay.ui.activity.authentication.person.view.IAuthenticationBankView;
 import com.norlalio.wkpay.utill.AppManager;
+import com.norlalio.wkpay.utill.T;
 import com.norlalio.wkpay.widget.GreenTitle;
 import com.norlalio.wkpay.widget.SelectItemPopWindow;
 
@@ -228,7 +229,7 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
                 // first.
                 String sel = tv_sel_province.getText().toString();
                 if(TextUtils.isEmpty(sel)){
-                     com.norlalio.wkpay.utill.T.showShort(this, "请选择开户行省份");
+                     T.showShort(this, "请选择开户行省份");
                 }else{
                     presenter.getCitys(sel, true);
                 }
@@ -236,7 +237,7 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
             case R.id.tv_sel_city_district:
                 sel = tv_sel_city.getText().toString();
                 if(TextUtils.isEmpty(sel)){
-                    com.norlalio.wkpay.utill.T.showShort(context, "请选择银行开户城市");
+                    T.showShort(context, "请选择银行开户城市");
                 }else{
                      Intent intent = new Intent(context, DistrictSelActivity.class);
                      // The presenter turns the selected city name into the id DistrictSelActivity
@@ -249,7 +250,7 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
             case R.id.tv_sel_bank_branch:
                 sel = tv_bank_name.getText().toString();
                 if(TextUtils.isEmpty(sel)){
-                    com.norlalio.wkpay.utill.T.showShort(context, "请选择银行");
+                    T.showShort(context, "请选择银行");
                 }else{
                     Intent intent = new Intent(context, SelBankBranchActivity.class);
                     intent.putExtra("bankName", sel);
@@ -320,7 +321,7 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
 
     @Override
     public void suimitSuccess() {
-        com.norlalio.wkpay.utill.T.showShort(this, "提交成功，正在等待审核");
+        T.showShort(this, "提交成功，正在等待审核");
         // HomeActivity is started before this activity finishes. The transition is applied after
         // finish().
         AppManager.getAppManager().finishAllActivity(AuthenticationActivity.class);
@@ -331,7 +332,7 @@ public class AuthenticationBankActivity extends BaseActivity<IAuthenticationBank
 
     @Override
     public void error(String error) {
-        com.norlalio.wkpay.utill.T.showShort(this, error);
+        T.showShort(this, error);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.norlalio.wkpay.net.subscribers.SubscriberOnNextListener;
 import com.norlalio.wkpay.presenter.BasePresenter;
 import com.norlalio.wkpay.ui.activity.unionpay.view.IBindNewCar;
 import com.norlalio.wkpay.utill.L;
+import com.norlalio.wkpay.utill.T;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,32 +81,32 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
             Map<String, Object> stringObjectMap = singMap();
             stringObjectMap.put("u_id", Config.USERINFO.getId());
             if (TextUtils.isEmpty(idcar)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "身份证号不能为空");
+                T.showShort(context, "身份证号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(banknum)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "银行卡号不能为空");
+                T.showShort(context, "银行卡号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(payankname)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "开户行不为能空");
+                T.showShort(context, "开户行不为能空");
                 return;
             }
             if (TextUtils.isEmpty(bankphone)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "银行手机号不能为空");
+                T.showShort(context, "银行手机号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(cpId)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "请返回选择支付渠道");
+                T.showShort(context, "请返回选择支付渠道");
                 return;
             }
 
             if (TextUtils.isEmpty(cvn2)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "信用卡背面3位数字不能为空");
+                T.showShort(context, "信用卡背面3位数字不能为空");
                 return;
             }
             if (TextUtils.isEmpty(validate)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "有效日期不能为空");
+                T.showShort(context, "有效日期不能为空");
                 return;
             }
             stringObjectMap.put("cpId", cpId);
@@ -139,32 +140,32 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
             Map<String, Object> stringObjectMap = singMap();
             stringObjectMap.put("userId", Config.USERINFO.getId());
             if (TextUtils.isEmpty(idcar)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "身份证号不能为空");
+                T.showShort(context, "身份证号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(banknum)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "银行卡号不能为空");
+                T.showShort(context, "银行卡号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(payankname)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "开户行不为能空");
+                T.showShort(context, "开户行不为能空");
                 return;
             }
             if (TextUtils.isEmpty(bankphone)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "银行手机号不能为空");
+                T.showShort(context, "银行手机号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(cpId)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "请返回选择支付渠道");
+                T.showShort(context, "请返回选择支付渠道");
                 return;
             }
 
             if (TextUtils.isEmpty(cvn2)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "信用卡背面3位数字不能为空");
+                T.showShort(context, "信用卡背面3位数字不能为空");
                 return;
             }
             if (TextUtils.isEmpty(validate)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "有效日期不能为空");
+                T.showShort(context, "有效日期不能为空");
                 return;
             }
             stringObjectMap.put("cpId", cpId);

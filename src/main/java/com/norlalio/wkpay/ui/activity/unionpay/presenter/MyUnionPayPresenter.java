@@ -14,6 +14,7 @@ import com.norlalio.wkpay.net.subscribers.SubscriberOnNextListener;
 import com.norlalio.wkpay.presenter.BasePresenter;
 import com.norlalio.wkpay.ui.activity.unionpay.view.IMyUnionPay;
 import com.norlalio.wkpay.utill.L;
+import com.norlalio.wkpay.utill.T;
 
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
                 unionOrder = listBaseResult.getData();
                 mView.inputcode(listBaseResult.getData());
             } else if (listBaseResult != null) {
-                com.norlalio.wkpay.utill.T.showShort(context, listBaseResult.getMsg());
+                T.showShort(context, listBaseResult.getMsg());
             }
 
         }
@@ -90,11 +91,11 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
     public void sencostMsg(String amount, String cardsid) {
         if (Config.USERINFO != null) {
             if (TextUtils.isEmpty(amount)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "收款金额不能为空");
+                T.showShort(context, "收款金额不能为空");
                 return;
             }
             if (TextUtils.isEmpty(cardsid)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "银行卡不能为空");
+                T.showShort(context, "银行卡不能为空");
                 return;
             }
             Map<String, Object> stringObjectMap = singMap();
@@ -123,9 +124,9 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
                     // null message, nothing more is shown.
                     case 0:
                         if (baseResult.getMsg() != null) {
-                            com.norlalio.wkpay.utill.T.showShort(context, baseResult.getMsg());
+                            T.showShort(context, baseResult.getMsg());
                             if (isMessageOutOfTime) {
-                                com.norlalio.wkpay.utill.T.showShort(context, "验证码过期，请点击重新获取验证码");
+                                T.showShort(context, "验证码过期，请点击重新获取验证码");
                             } else {
                                 L.e("re input unionCode.............................");
                                 //还可以重新输入
@@ -135,7 +136,7 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
                         break;
                     // Any flag other than 0 and 1 shows a generic failure toast.
                     default:
-                        com.norlalio.wkpay.utill.T.showShort(context, "请求失败稍后在试");
+                        T.showShort(context, "请求失败稍后在试");
                         break;
                 }
             }
@@ -149,23 +150,23 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
     public void costunionpay(String amount, String cardsid, String yanzhengCode, String or, String cid) {
         if (Config.USERINFO != null) {
             if (TextUtils.isEmpty(amount)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "收款金额不能为空");
+                T.showShort(context, "收款金额不能为空");
                 return;
             }
             if (TextUtils.isEmpty(cardsid)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "银行卡不能为空");
+                T.showShort(context, "银行卡不能为空");
                 return;
             }
             if (TextUtils.isEmpty(yanzhengCode)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "验证码不能为空");
+                T.showShort(context, "验证码不能为空");
                 return;
             }
             if (TextUtils.isEmpty(cid)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "请返回选择支付渠道");
+                T.showShort(context, "请返回选择支付渠道");
                 return;
             }
             if (TextUtils.isEmpty(or)) {
-                com.norlalio.wkpay.utill.T.showShort(context, "订单号不能为空");
+                T.showShort(context, "订单号不能为空");
                 return;
             }
             Map<String, Object> stringObjectMap = singMap();
