@@ -45,7 +45,7 @@ public class MySelectItemPopWindow extends PopupWindow {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MySelectItemPopWindow.this.dismiss();
+                dismiss();
             }
         });
         tv_confrm.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class MySelectItemPopWindow extends PopupWindow {
             public void onClick(View v) {
                 // The popup is dismissed before the lookup, so it closes even when no callback is
                 // set.
-                MySelectItemPopWindow.this.dismiss();
+                dismiss();
 
                 if (selecteItemCallBack != null) {
                     String str = (String) wv_item_sel.getCenterItem();

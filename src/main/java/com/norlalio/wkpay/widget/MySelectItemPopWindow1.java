@@ -56,13 +56,13 @@ public class MySelectItemPopWindow1<T> extends PopupWindow {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MySelectItemPopWindow1.this.dismiss();
+                dismiss();
             }
         });
         tv_confrm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MySelectItemPopWindow1.this.dismiss();
+                dismiss();
 
                 if (selecteItemCallBack != null) {
                     // Confirm calls the getter again on every item and stops at the first whose

@@ -99,8 +99,8 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                     }
                     tv_car_no.setText(bankNo);
 
-                    Glide.with(MyUnionPayActivity.this.context).load("http://pay.example/FastPay/" + item.getCreCardImg())
-                            .transform(new BitmapTransformation[]{new GlideCircleTransform(MyUnionPayActivity.this.context)})
+                    Glide.with(context).load("http://pay.example/FastPay/" + item.getCreCardImg())
+                            .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
                             .placeholder(R.mipmap.bank_icon)
                             .into(view);
                     tv_car_name.setText(item.getCreBankName());

@@ -74,7 +74,7 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
               TextView name =(TextView)  holder.getView(R.id.tv_bank_name);
               TextView no =(TextView)  holder.getView(R.id.tv_bank_no);
               TextView tvBankType =(TextView)  holder.getView(R.id.item_tv_bank_type);
-              Glide.with(DepositCardListFragment.this.getContext())
+              Glide.with(getContext())
                         .load("http://pay.example/FastPay/" + cc.getImg())
                         .into(icon);
                name.setText(cc.getB_account());
