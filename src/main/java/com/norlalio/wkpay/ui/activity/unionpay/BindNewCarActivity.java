@@ -93,7 +93,7 @@ public class BindNewCarActivity extends BaseActivity<IBindNewCar, BindNewCarPres
         // the fields are prefilled, so btn_next takes the update path.
         if (getIntent().hasExtra("creditInfo")) {
             byte[] marshall = getIntent().getByteArrayExtra("creditInfo");
-            creditInfo = (CreditInfo) ParceableUtil.unmarshall(CreditInfo.CREATOR, marshall);
+            creditInfo = ParceableUtil.unmarshall(CreditInfo.CREATOR, marshall);
             bankChoiceAble = false;
             tv_sel_bank_name.setText(creditInfo.getCreBankName());
             edt_bank_no.setText(creditInfo.getCreCardNo());

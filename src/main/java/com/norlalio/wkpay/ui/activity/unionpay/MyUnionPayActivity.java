@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -100,7 +99,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                     tv_car_no.setText(bankNo);
 
                     Glide.with(context).load("http://pay.example/FastPay/" + item.getCreCardImg())
-                            .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                            .transform(new GlideCircleTransform(context))
                             .placeholder(R.mipmap.bank_icon)
                             .into(view);
                     tv_car_name.setText(item.getCreBankName());

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.norlalio.wkpay.R;
@@ -110,8 +109,7 @@ public class CreditCardListFragment extends BaseFragment<ICreditCardView, Credit
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_credit_card_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_credit_card_list, container, false);
     }
 
     @Override
@@ -151,7 +149,7 @@ public class CreditCardListFragment extends BaseFragment<ICreditCardView, Credit
                         car_number = car_number.replaceAll("(\\d{6})\\d{6}(\\d{4})", "$1********$2");
                     }
                     tv_car_no.setText(car_number);
-                    Glide.with(getContext()).load("http://cards.example/FastPay/" + info.getCreCardImg()).transform(new BitmapTransformation[]{new GlideCircleTransform(getContext())}).placeholder(R.mipmap.bank_icon).into(im_bank_icon);
+                    Glide.with(getContext()).load("http://cards.example/FastPay/" + info.getCreCardImg()).transform(new GlideCircleTransform(getContext())).placeholder(R.mipmap.bank_icon).into(im_bank_icon);
                     tv_car_name.setText(info.getCreBankName());
                 }
             }
