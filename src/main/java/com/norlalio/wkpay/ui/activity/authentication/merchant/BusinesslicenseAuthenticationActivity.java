@@ -296,7 +296,7 @@ public class BusinesslicenseAuthenticationActivity extends BaseActivity<IBUsines
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // PermissionHelper dispatches the result to the methods annotated with the matching
+        // PermissionGen dispatches the result to the methods annotated with the matching
         // request code.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
