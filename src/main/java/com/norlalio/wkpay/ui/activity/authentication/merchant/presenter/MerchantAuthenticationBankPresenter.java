@@ -194,7 +194,7 @@ public class MerchantAuthenticationBankPresenter extends BasePresenter<IAuthenti
     /**
      * 提交审核
      */
-    public void suimitAudit(String accountHolder, String inputbankCardId, String openingBank, String provinceBank, String cityBank, Branch subBankNameBank, String bankNum, String bankID, Area area) {
+    public void suimitAudit(String accountHolder, String idNo, String openingBank, String provinceBank, String cityBank, Branch subBankNameBank, String bankNum, String phone, Area area) {
         // Checks run in this order and only the first failure is reported. Nothing is sent until
         // all of them pass.
         if (TextUtils.isEmpty(accountHolder)) {
@@ -211,9 +211,9 @@ public class MerchantAuthenticationBankPresenter extends BasePresenter<IAuthenti
             mView.error("请选择开户地区");
         } else if (subBankNameBank == null || TextUtils.isEmpty(subBankNameBank.getBankName())) {
             mView.error("请选择支行");
-        } else if (TextUtils.isEmpty(bankID)) {
+        } else if (TextUtils.isEmpty(phone)) {
             mView.error("请输入银行预留电话");
-        } else if (!bankID.matches("^1[3-9]\\d{9}$")) {
+        } else if (!phone.matches("^1[3-9]\\d{9}$")) {
             mView.error("请输入正确的电话号码");
         } else {
             // With no logged-in user the request is skipped without any message.
@@ -221,9 +221,9 @@ public class MerchantAuthenticationBankPresenter extends BasePresenter<IAuthenti
                 Map<String, Object> data = singMap();
                 data.put("u_id", Config.USERINFO.getId());
                 data.put("b_name", Uri.encode(accountHolder, "utf-8"));
-                data.put("b_cardnum", inputbankCardId);
+                data.put("b_cardnum", idNo);
                 data.put("b_card", bankNum);
-                data.put("b_phone", bankID);
+                data.put("b_phone", phone);
                 // Both b_imgId and b_accountId carry the bank's sid, which is 0 if the bank list
                 // has not loaded.
                 data.put("b_imgId", getBankId(openingBank));
@@ -241,12 +241,12 @@ public class MerchantAuthenticationBankPresenter extends BasePresenter<IAuthenti
         }
     }
 
-    private String getProvinceId(String bank) {
+    private String getProvinceId(String provinceName) {
         // Exact match against the loaded provinces. Otherwise it falls back to the province stored
         // in Config.authenticationInfo.
         if (provinces.size() > 0) {
             for (Province p : provinces) {
-                if (p.getProvince().equals(bank)) {
+                if (p.getProvince().equals(provinceName)) {
                     return p.getProvinceID() + "";
                 }
             }
