@@ -38,8 +38,8 @@ public void setNoScroll(boolean isNo){
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        return  isCanScroll?false:super.onInterceptTouchEvent(arg0);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return  isCanScroll?false:super.onInterceptTouchEvent(ev);
     }
 
 }

@@ -196,7 +196,7 @@ public class InputBankPayPassPopWindow extends PopupWindow implements View.OnCli
      * Receives the joined digits when the sixth box is filled.
      */
     public interface InPutPassWordFinshListener {
-        void inputFinsh(String s1);
+        void inputFinsh(String pass);
     }
 
     public void setInputFinshListener(InPutPassWordFinshListener inputFinshListener) {

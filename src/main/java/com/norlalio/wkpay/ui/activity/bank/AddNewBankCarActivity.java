@@ -305,12 +305,12 @@ public class AddNewBankCarActivity extends BaseActivity<IAddNewBankCarView,AddNe
     }
 
     @Override
-    public void showBankInfo(BankNoRes obj) {
+    public void showBankInfo(BankNoRes bankNoRes) {
         // The card-number lookup overrides the bank, province and city. It clears the district and
         // branch because those were picked for the earlier values.
-        tv_bank_name.setText(obj.getBankName());
-        tv_bank_province.setText(obj.getProvinceName());
-        tv_bank_city.setText(obj.getCityName());
+        tv_bank_name.setText(bankNoRes.getBankName());
+        tv_bank_province.setText(bankNoRes.getProvinceName());
+        tv_bank_city.setText(bankNoRes.getCityName());
         tv_bank_city_district.setText("");
         tv_bank_address.setText("");
         area=null;

@@ -101,7 +101,7 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
                 // permission result arrives.
                 AndPermission.with(CreateShopActivity.this).requestCode(100).permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int n, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         AndPermission.rationaleDialog(CreateShopActivity.this, rationale).show();
                     }
                 }).callback(mlistener).send();
@@ -111,7 +111,7 @@ public class CreateShopActivity extends BaseActivity<ICreateShopView, CreateShop
             case R.id.im_shop_view:
                 AndPermission.with(CreateShopActivity.this).requestCode(200).permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int n, Rationale rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         AndPermission.rationaleDialog(CreateShopActivity.this, rationale).show();
                     }
                 }).callback(mlistener).send();

@@ -144,10 +144,10 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
     };
 
     /**
-     * or is sent as orderCode and cid as cpId. Checks run in the order amount, card, code,
-     * channel, order; the first empty one shows a toast and stops.
+     * Checks run in the order amount, card, code, channel, order; the first empty one shows a
+     * toast and stops.
      */
-    public void costunionpay(String amount, String cardsid, String yanzhengCode, String or, String cid) {
+    public void costunionpay(String amount, String cardsid, String yanzhengCode, String orderCode, String cpId) {
         if (Config.USERINFO != null) {
             if (TextUtils.isEmpty(amount)) {
                 T.showShort(context, "收款金额不能为空");
@@ -161,11 +161,11 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
                 T.showShort(context, "验证码不能为空");
                 return;
             }
-            if (TextUtils.isEmpty(cid)) {
+            if (TextUtils.isEmpty(cpId)) {
                 T.showShort(context, "请返回选择支付渠道");
                 return;
             }
-            if (TextUtils.isEmpty(or)) {
+            if (TextUtils.isEmpty(orderCode)) {
                 T.showShort(context, "订单号不能为空");
                 return;
             }
@@ -174,8 +174,8 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
             stringObjectMap.put("payMoney", amount);
             stringObjectMap.put("cardSid", cardsid);
             stringObjectMap.put("randomNo", yanzhengCode);
-            stringObjectMap.put("orderCode", or);
-            stringObjectMap.put("cpId", cid);
+            stringObjectMap.put("orderCode", orderCode);
+            stringObjectMap.put("cpId", cpId);
             HttpMethods.getInstance().unionPayConsume(new ProgressSubscriber<>(costsubNextLin, context), stringObjectMap);
         }
 

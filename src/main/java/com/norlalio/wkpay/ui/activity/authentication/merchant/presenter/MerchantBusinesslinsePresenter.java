@@ -94,9 +94,9 @@ public class MerchantBusinesslinsePresenter extends BasePresenter<IBUsinesslinse
     /**
      * 获取指定省份下的城市
      */
-    public void getCitys(int i) {
+    public void getCitys(int provinceId) {
         Map<String, Object> data = singMap();
-        data.put("provinceId", i);
+        data.put("provinceId", provinceId);
         HttpMethods.getInstance().getCitys(new ProgressSubscriber<>(citysListenner, context), data);
     }
 

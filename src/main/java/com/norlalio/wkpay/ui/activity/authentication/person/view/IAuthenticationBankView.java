@@ -15,7 +15,7 @@ public interface IAuthenticationBankView {
 
     public void setCitys(List<String> result);
 
-    public void showBankInfo(BankNoRes obj);
+    public void showBankInfo(BankNoRes bankNoRes);
 
     public void setBankList(List<String> bankList);
 
