@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  *
  */
 public class BanViewPager extends ViewPager {
-    private  boolean isCanScroll=true;
+    private  boolean isNoScroll=true;
     public BanViewPager(Context context) {
         super(context);
     }
@@ -22,7 +22,7 @@ public class BanViewPager extends ViewPager {
  * Passing true stops swiping between pages. Passing false restores normal paging.
  */
 public void setNoScroll(boolean isNo){
-    this.isCanScroll=isNo;
+    this.isNoScroll=isNo;
 }
 
     @Override
@@ -32,14 +32,14 @@ public void setNoScroll(boolean isNo){
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // When isCanScroll is true, touches are neither handled nor intercepted, so the pages
+        // When isNoScroll is true, touches are neither handled nor intercepted, so the pages
         // cannot be swiped. Both overrides must test the same flag.
-        return isCanScroll?false:super.onTouchEvent(ev);
+        return isNoScroll?false:super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return  isCanScroll?false:super.onInterceptTouchEvent(ev);
+        return  isNoScroll?false:super.onInterceptTouchEvent(ev);
     }
 
 }
