@@ -251,10 +251,10 @@ public class AddNewBankCarActivity extends BaseActivity<IAddNewBankCarView,AddNe
     }
 
     @Override
-    public void setProvince(List<String> citys, List<Province> provinces) {
+    public void setProvince(List<String> provinceNames, List<Province> provinces) {
         // The Province models are kept alongside the names shown in the picker.
         mprovinces=provinces;
-        SelectItemPopWindow selectItemPopWindow = new SelectItemPopWindow(this,citys);
+        SelectItemPopWindow selectItemPopWindow = new SelectItemPopWindow(this,provinceNames);
         selectItemPopWindow.setSelecteItemCallBack(callBack);
         selectItemPopWindow.showAsDropDown(title, 0, 0);
 

@@ -185,12 +185,12 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
     private SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            int height = getResources().getDimensionPixelSize(R.dimen.dp_70);
+            int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
                    .setBackground(R.color.red)
                     .setImage(R.mipmap.del_icon_1)
-                   .setWidth(height)
+                   .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
 
@@ -198,11 +198,11 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
     };
 
     @Override
-    public void setdata(List<MyBankInfo> chargeRecodes) {
+    public void setdata(List<MyBankInfo> bankInfos) {
         loading.showContent();
 
         mDatas.clear();
-        mDatas.addAll(chargeRecodes);
+        mDatas.addAll(bankInfos);
         adapter.notifyDataSetChanged();
         if (mDatas.size()<=1)
         mRecyclerView.setItemViewSwipeEnabled(false);

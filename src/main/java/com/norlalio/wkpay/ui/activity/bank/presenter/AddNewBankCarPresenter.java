@@ -164,8 +164,8 @@ public class AddNewBankCarPresenter extends BasePresenter<IAddNewBankCarView> {
 
     SubscriberOnNextListener<BaseResult> checkPayPass = new SubscriberOnNextListener<BaseResult>() {
         @Override
-        public void onNext(BaseResult userinfo) {
-            if (userinfo!=null  && userinfo.getFlag() ==1)
+        public void onNext(BaseResult result) {
+            if (result!=null  && result.getFlag() ==1)
             {
                 mView.checkPayPassSuccess();
             }else
@@ -265,8 +265,8 @@ public class AddNewBankCarPresenter extends BasePresenter<IAddNewBankCarView> {
     }
     SubscriberOnNextListener<BaseResult<String>> bindBankListener = new SubscriberOnNextListener<BaseResult<String>>() {
         @Override
-        public void onNext(BaseResult<String> userinfo) {
-            if (userinfo!=null  && userinfo.getFlag() ==1)
+        public void onNext(BaseResult<String> result) {
+            if (result!=null  && result.getFlag() ==1)
             {
                 mView.suimitSuccess();
             }else
@@ -301,13 +301,13 @@ public class AddNewBankCarPresenter extends BasePresenter<IAddNewBankCarView> {
      */
     SubscriberOnNextListener<BaseResult<BankNoRes>> bankNoResListener = new SubscriberOnNextListener<BaseResult<BankNoRes>>() {
         @Override
-        public void onNext(BaseResult<BankNoRes> userinfo) {
-            if (userinfo!=null  && userinfo.getFlag() ==1 && userinfo.getData() != null)
+        public void onNext(BaseResult<BankNoRes> result) {
+            if (result!=null  && result.getFlag() ==1 && result.getData() != null)
             {
-                if (isContainBank(  userinfo.getData().getBankName()) )
+                if (isContainBank(  result.getData().getBankName()) )
                 {
-                    mView.showBankInfo(userinfo.getData());
-                    getCitys(getProvinceID(userinfo.getData().getProvinceName()),false);
+                    mView.showBankInfo(result.getData());
+                    getCitys(getProvinceID(result.getData().getProvinceName()),false);
                 }else
                 {
                     T.showShort(context,"该银行卡暂不支持，请更换一张");

@@ -13,7 +13,7 @@ public interface IAddNewBankCarView {
 
     void setCitys(List<String> result);
 
-    void setProvince(List<String> bankNames,List<Province> result);
+    void setProvince(List<String> provinceNames,List<Province> result);
     void suimitSuccess();
 
     /**

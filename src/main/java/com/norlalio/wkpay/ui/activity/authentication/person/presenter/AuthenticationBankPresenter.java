@@ -65,9 +65,9 @@ public class AuthenticationBankPresenter extends BasePresenter<IAuthenticationBa
      */
     public NewBank getSelBank(String name){
         if (mbank!= null){
-            for (NewBank province :mbank){
-                if(province.getBankName().equalsIgnoreCase(name)){
-                    return province;
+            for (NewBank bank :mbank){
+                if(bank.getBankName().equalsIgnoreCase(name)){
+                    return bank;
                 }
             }
         }

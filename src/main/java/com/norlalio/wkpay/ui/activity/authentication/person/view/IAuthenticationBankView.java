@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IAuthenticationBankView {
     public void  error(String msg);
-    public void setProvince(List<String> cityStr, List<Province> mprovinces);
+    public void setProvince(List<String> provinceNames, List<Province> mprovinces);
 
     public void setCitys(List<String> result);
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IBUsinesslinseView {
     public void error(String msg);
-    public void  setProvince(List<String> cityNams, List<Province> provinces);
+    public void  setProvince(List<String> provinceNames, List<Province> provinces);
     public void setCitys(List<String> cityName);
     public void submitSuccess();
 }
