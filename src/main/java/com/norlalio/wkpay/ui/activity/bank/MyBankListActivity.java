@@ -63,7 +63,7 @@ public class MyBankListActivity extends BaseActivity<IMyBankView,MyBankPresenter
         btn_add_newbankcar = (Button) findViewById(R.id.btn_add_newbankcar);
         rcy_bank_list = (RecyclerView) findViewById(R.id.rcy_bank_list);
         rcy_bank_list.setLayoutManager(new LinearLayoutManager(this));
-        rcy_bank_list.addItemDecoration(new RecycleViewDivider(MyBankListActivity.this, 1));
+        rcy_bank_list.addItemDecoration(new RecycleViewDivider(MyBankListActivity.this, LinearLayoutManager.VERTICAL));
 
         adapter = new CommonAdapter<MyBankInfo>(this, R.layout.item_bank_list_layout, mDatas) {
 

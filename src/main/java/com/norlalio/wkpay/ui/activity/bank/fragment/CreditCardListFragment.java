@@ -126,7 +126,7 @@ public class CreditCardListFragment extends BaseFragment<ICreditCardView, Credit
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(), 1));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL));
         // 设置监听器。
         mRecyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
         mRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);

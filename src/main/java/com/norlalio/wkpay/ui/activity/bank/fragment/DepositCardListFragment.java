@@ -56,7 +56,7 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
         super.onActivityCreated(savedInstanceState);
         // 使用默认的布局管理器。
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(),1));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(),LinearLayoutManager.VERTICAL));
 
         // 设置Item点击监听。
         mRecyclerView.setSwipeItemClickListener(mItemClickListener);
