@@ -10,7 +10,7 @@ import java.util.List;
 public interface IBindNewCar {
     void showBank(List<NewBank> newBanks);
 
-    void bindNewCar(String orderNO);
+    void bindNewCar(String url);
 
     void showWebView(String url);
 
