@@ -56,7 +56,7 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
         super.onActivityCreated(savedInstanceState);
         // 使用默认的布局管理器。
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(),1));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(),LinearLayoutManager.VERTICAL));
 
         // 设置Item点击监听。
         mRecyclerView.setSwipeItemClickListener(mItemClickListener);
@@ -74,7 +74,7 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
               TextView name =(TextView)  holder.getView(R.id.tv_bank_name);
               TextView no =(TextView)  holder.getView(R.id.tv_bank_no);
               TextView tvBankType =(TextView)  holder.getView(R.id.item_tv_bank_type);
-              Glide.with(DepositCardListFragment.this.getContext())
+              Glide.with(getContext())
                         .load("http://pay.example/FastPay/" + cc.getImg())
                         .into(icon);
                name.setText(cc.getB_account());
@@ -185,12 +185,12 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
     private SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            int height = getResources().getDimensionPixelSize(R.dimen.dp_70);
+            int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
                    .setBackground(R.color.red)
                     .setImage(R.mipmap.del_icon_1)
-                   .setWidth(height)
+                   .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
 
@@ -198,11 +198,11 @@ public class DepositCardListFragment extends BaseFragment<IMyBankView, MyBankPre
     };
 
     @Override
-    public void setdata(List<MyBankInfo> chargeRecodes) {
+    public void setdata(List<MyBankInfo> bankInfos) {
         loading.showContent();
 
         mDatas.clear();
-        mDatas.addAll(chargeRecodes);
+        mDatas.addAll(bankInfos);
         adapter.notifyDataSetChanged();
         if (mDatas.size()<=1)
         mRecyclerView.setItemViewSwipeEnabled(false);

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface IAuthenticationBankView {
     public void  error(String msg);
-    public void setProvince(List<String> cityStr, List<Province> mprovinces);
+    public void setProvince(List<String> provinceNames, List<Province> mprovinces);
 
     public void setCitys(List<String> result);
 
-    public void showBankInfo(BankNoRes obj);
+    public void showBankInfo(BankNoRes bankNoRes);
 
     public void setBankList(List<String> bankList);
 
