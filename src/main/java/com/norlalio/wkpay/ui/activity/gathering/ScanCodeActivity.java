@@ -37,8 +37,8 @@ public class ScanCodeActivity extends BaseActivity<IScanCodeView,ScanCodePresent
     @Override
     protected void onStart() {
         super.onStart();
-        // The view calls follow the lifecycle: c in onStart, h in onResume, d in onStop, k in
-        // onDestroy. Keep each one in its own callback.
+        // The view calls follow the lifecycle: startCamera in onStart, startSpotAndShowRect in
+        // onResume, stopCamera in onStop, onDestroy in onDestroy. Keep each one in its own callback.
         mQRCodeView.startCamera();
     }
 
@@ -50,8 +50,8 @@ public class ScanCodeActivity extends BaseActivity<IScanCodeView,ScanCodePresent
 
     @Override
     protected void onStop() {
-        // Runs before super.onStop, and k runs before super.onDestroy, while the activity still
-        // holds the view.
+        // Runs before super.onStop, and the view's onDestroy runs before super.onDestroy, while the
+        // activity still holds the view.
         mQRCodeView.stopCamera();
 
         super.onStop();
@@ -101,7 +101,8 @@ public class ScanCodeActivity extends BaseActivity<IScanCodeView,ScanCodePresent
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results go to the base class first, then to d.a with the code unchanged.
+        // Results go to the base class first, then to PermissionGen.onRequestPermissionsResult with
+        // the code unchanged.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

@@ -82,7 +82,7 @@ public class ScanPayFragment extends BaseFragment<IScanView,ScanCodePayPersenter
 
     @Override
     public void onStart() {
-        // c runs before super.onStart here, unlike in the activities.
+        // startCamera runs before super.onStart here, unlike in the activities.
         mQRCodeView.startCamera();
         super.onStart();
     }
@@ -134,7 +134,7 @@ public class ScanPayFragment extends BaseFragment<IScanView,ScanCodePayPersenter
     public void onScanQRCodeSuccess(String result) {
         vibrate();
         presenter.onScanQRCodeSuccess(result,type,money);
-        // f runs after the result has been passed to the presenter.
+        // stopSpot runs after the result has been passed to the presenter.
         mQRCodeView.stopSpot();
     }
 

@@ -94,7 +94,7 @@ public class Scan_Gathering_Activity extends BaseActivity<IScan_GatheringView,Sc
 
     @Override
     protected void onStop() {
-        // Runs before super.onStop, and k runs before super.onDestroy.
+        // Runs before super.onStop, and the view's onDestroy runs before super.onDestroy.
         mQRCodeView.stopCamera();
 
         super.onStop();
