@@ -116,7 +116,7 @@ public class WithdrawalRecordAdapter extends BaseExpandableListAdapter {
         } else {
             hoder = (ChildViewHoder) convertView.getTag();
         }
-        WithdrawalRecordBean bean = (WithdrawalRecordBean) mDatas.get(groupPosition).getChildItems().get(childPosition);
+        WithdrawalRecordBean bean = mDatas.get(groupPosition).getChildItems().get(childPosition);
         hoder.item_child_date.setText(DateUtils.getWeekOfDate1(bean.getTime_YMD()));
         hoder.item_child_date1.setText(bean.getTime_MD());
         hoder.item_tv_money.setText(bean.getC_money());

@@ -17,7 +17,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.BillAdapter;
-import com.norlalio.wkpay.model.BillBean;
 import com.norlalio.wkpay.model.Bill_Group_bean;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
 import com.norlalio.wkpay.ui.activity.bill.presenter.FilterBillViewPresenter;
@@ -142,7 +141,7 @@ public class FiltrateBillActivity extends BaseActivity <IFilterBillView,FilterBi
                 Intent intent = new Intent(FiltrateBillActivity.this, BillDetailsActivity.class);
                 // ExpandableListView gives group and child positions without the header, so they
                 // index mDatas directly.
-                intent.putExtra("deal_id",((BillBean) mDatas.get(groupPosition).getDayBills().get(childPosition)).getId());
+                intent.putExtra("deal_id",mDatas.get(groupPosition).getDayBills().get(childPosition).getId());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 return true;

@@ -12,7 +12,6 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.adapter.WithdrawalRecordAdapter;
 import com.norlalio.wkpay.model.WithDrawalRecordGroupBean;
-import com.norlalio.wkpay.model.WithdrawalRecordBean;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
 import com.norlalio.wkpay.ui.activity.wallet.presenter.WithdrawalRecordPresenter;
 import com.norlalio.wkpay.ui.activity.wallet.view.IWithdrawakRecordView;
@@ -88,8 +87,8 @@ public class WithdrawalRecordActivity extends BaseActivity<IWithdrawakRecordView
 
                 Intent intent = new Intent(WithdrawalRecordActivity.this, WithdrawalRecordDetailsActivity.class);
                 // Positions index into mDatas, the same list instance the adapter shows, so they
-                // line up. The cast assumes every child is a WithdrawalRecordBean.
-                intent.putExtra("cashId", ((WithdrawalRecordBean) mDatas.get(groupPosition).getChildItems().get(childPosition)).getId());
+                // line up.
+                intent.putExtra("cashId", mDatas.get(groupPosition).getChildItems().get(childPosition).getId());
                 startActivity(intent);
                 return true;
             }
