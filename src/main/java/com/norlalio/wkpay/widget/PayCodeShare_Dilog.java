@@ -25,7 +25,7 @@ import com.norlalio.wkpay.config.Config;
  * Bottom sheet that shares the given bitmap to WeChat or QQ.
  */
 public class PayCodeShare_Dilog extends Dialog implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
 
 
     TextView tv_wechat, tv_share_qq, tv_cancel;

@@ -30,6 +30,7 @@ import com.norlalio.wkpay.ui.activity.bill.presenter.BillPresenter;
 import com.norlalio.wkpay.ui.activity.bill.view.IBillView;
 import com.norlalio.wkpay.utill.DateUtils;
 import com.norlalio.wkpay.utill.DensityUtils;
+import com.norlalio.wkpay.utill.T;
 import com.norlalio.wkpay.utill.Textutill;
 import com.norlalio.wkpay.utill.ToastShow;
 import com.norlalio.wkpay.widget.BillFilterPopWindow;
@@ -142,7 +143,7 @@ public class BillFragment extends BaseFragment<IBillView,BillPresenter> implemen
             public void onClick(View v) {
                 // Blank input only shows a hint, and no search screen opens.
                 if (TextUtils.isEmpty(edt_serch_input.getText().toString())) {
-                    com.norlalio.wkpay.utill.T.showShort(getContext(),"请输入要查询的订单号");
+                    T.showShort(getContext(),"请输入要查询的订单号");
                     return;
                 }
                 Intent intent=new Intent(getContext(),SerchBillResultActivity.class);

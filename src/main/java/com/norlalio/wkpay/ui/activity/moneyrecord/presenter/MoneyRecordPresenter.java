@@ -81,9 +81,9 @@ public class MoneyRecordPresenter extends BasePresenter<IMoneyRecordList> {
         }
     }
 
-    SubscriberOnNextListener<BaseResult<Data<java.util.List<MoneyRecord>>>> subscriberOnNextListener = new SubscriberOnNextListener<BaseResult<Data<java.util.List<MoneyRecord>>>>() {
+    SubscriberOnNextListener<BaseResult<Data<List<MoneyRecord>>>> subscriberOnNextListener = new SubscriberOnNextListener<BaseResult<Data<List<MoneyRecord>>>>() {
         @Override
-        public void onNext(BaseResult<Data<java.util.List<MoneyRecord>>> t) {
+        public void onNext(BaseResult<Data<List<MoneyRecord>>> t) {
             // A null result, a flag other than 1, a missing data object or an empty page all count
             // as no data.
             if (t != null && t.getFlag() == 1 && t.getData() != null && t.getData().getPageData() != null && t.getData().getPageData().size() > 0) {
@@ -96,9 +96,9 @@ public class MoneyRecordPresenter extends BasePresenter<IMoneyRecordList> {
             }
         }
     };
-    SubscriberOnNextListener<BaseResult<Data<java.util.List<MoneyRecord>>>> nextpagesubscriberOnNextListener = new SubscriberOnNextListener<BaseResult<Data<java.util.List<MoneyRecord>>>>() {
+    SubscriberOnNextListener<BaseResult<Data<List<MoneyRecord>>>> nextpagesubscriberOnNextListener = new SubscriberOnNextListener<BaseResult<Data<List<MoneyRecord>>>>() {
         @Override
-        public void onNext(BaseResult<Data<java.util.List<MoneyRecord>>> t) {
+        public void onNext(BaseResult<Data<List<MoneyRecord>>> t) {
             if (t != null && t.getFlag() == 1 && t.getData() != null && t.getData().getPageData() != null && t.getData().getPageData().size() > 0) {
                 mView.nextData(listSort(sortData(potoVo(t.getData().getPageData()))));
             } else {
