@@ -74,8 +74,8 @@ public class SelBankPopWind extends PopupWindow implements View.OnClickListener 
         contentview.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 boolean isdismiss = false;
-                if (SelBankPopWind.this.isShowing()) {
-                    SelBankPopWind.this.dismiss();
+                if (isShowing()) {
+                    dismiss();
                     isdismiss = true;
                 }
                 return isdismiss;
