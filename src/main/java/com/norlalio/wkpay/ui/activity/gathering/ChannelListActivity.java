@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonRecyclerAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.Channel;
 import com.norlalio.wkpay.ui.activity.BaseActivity;
@@ -86,7 +85,7 @@ public class ChannelListActivity extends BaseActivity<IChannelListView, ChannelL
 
                 } else {
                     Glide.with(context).load(channel.getCpIco()).
-                            transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).
+                            transform(new GlideCircleTransform(context)).
                             placeholder(R.mipmap.unionpay).into(ivIcon);
                 }
                 tvMaxMoney.setText("额度:" + channel.getMinMoney() + "元 - " + channel.getLimitMoney() + "元/笔");
