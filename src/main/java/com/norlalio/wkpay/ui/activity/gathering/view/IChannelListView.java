@@ -11,7 +11,7 @@ public interface IChannelListView {
 
     void setData(List<Channel> data);
 
-    void goToPay(String res, int payType, int position) ;
+    void goToPay(String money, int payType, int cpId) ;
 
     void setPayTypeStr(String payTypeStr) ;
 }

@@ -15,7 +15,7 @@ public interface IGatheringView {
 
     void clear();
 
-    void changType(int clearResText);
+    void changType(int type);
 
     void setInpuRes(String res);
 }
