@@ -88,7 +88,7 @@ public class ConfirmWithdrawalsActivity extends BaseActivity<IConfirmWithdrawals
     }
 
     @Override
-    public void payPassSucess(int code) {
+    public void payPassSucess(int cashId) {
         // Requires showInputPayPassView to have run first; otherwise payPassPopwindow is still
         // null.
         payPassPopwindow.dismiss();

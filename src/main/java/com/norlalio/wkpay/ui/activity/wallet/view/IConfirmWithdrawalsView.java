@@ -6,7 +6,7 @@ package com.norlalio.wkpay.ui.activity.wallet.view;
 public interface IConfirmWithdrawalsView {
     void showInputPayPassView();//弹出输入密码的dialog
     void payPassError(String msg);//密码错误结果
-    void payPassSucess(int type);//支付输入密码成功后回调
+    void payPassSucess(int cashId);//支付输入密码成功后回调
 
 
 }
