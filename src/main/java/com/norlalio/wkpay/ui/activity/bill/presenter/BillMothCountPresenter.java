@@ -46,10 +46,10 @@ public class BillMothCountPresenter extends BasePresenter<IBillMothCountView> {
     /*获取下一页的数据*/
     SubscriberOnNextListener<BaseResult<MonthCountData>> nextPageListener = new SubscriberOnNextListener<BaseResult<MonthCountData>>() {
         @Override
-        public void onNext(BaseResult<MonthCountData> dayCountBillDataBaseResult) {
+        public void onNext(BaseResult<MonthCountData> monthCountDataBaseResult) {
             // A failed or empty next page ends paging in the view rather than reporting an error.
-            if (dayCountBillDataBaseResult != null && dayCountBillDataBaseResult.getFlag() == 1 && dayCountBillDataBaseResult.getData() != null && dayCountBillDataBaseResult.getData().getPageData() != null) {
-                mView.nextData(dayCountBillDataBaseResult.getData());
+            if (monthCountDataBaseResult != null && monthCountDataBaseResult.getFlag() == 1 && monthCountDataBaseResult.getData() != null && monthCountDataBaseResult.getData().getPageData() != null) {
+                mView.nextData(monthCountDataBaseResult.getData());
             }else{
                 mView.noMore(true);
             }
