@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface IFilterBillView {
     /**
-     * Only the first load carries the timestamp and totals; nextPage passes rows alone.
+     * Only the first load carries the totals and counts; nextPage passes rows alone.
      */
-    void setData( List<Bill_Group_bean> mData,String timestamp,String oid, String order_total,String income);
+    void setData( List<Bill_Group_bean> mData,String daymoneyRefund,String refundNum, String dayReceivables,String receivablesNum);
     /**
      * 获取下一页数据
      */
