@@ -74,7 +74,7 @@ public class PopularizeRecordActivity extends BaseActivity<IPopilarizeRecordView
                 // Store the number before requesting, since the grant arrives later in a separate
                 // callback that reads it from here.
                 mphone = phone;
-                // Request code 100 must match the @PermissionGranted and @PermissionDenied
+                // Request code 100 must match the @PermissionSuccess and @PermissionFail
                 // annotations below, or neither handler runs.
                 PermissionGen.needPermission(PopularizeRecordActivity.this, 100, Manifest.permission.CALL_PHONE);
             }
@@ -117,7 +117,7 @@ public class PopularizeRecordActivity extends BaseActivity<IPopilarizeRecordView
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to PermissionHelper, which invokes the method annotated for request
+        // Hands the result to PermissionGen, which invokes the method annotated for request
         // code 100.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }

@@ -109,7 +109,7 @@ public class PopularizeShareActivity extends BaseActivity<IPopularizeShareView, 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Routes the result to PermissionHelper, which calls the handler annotated with request
+        // Routes the result to PermissionGen, which calls the handler annotated with request
         // code 100.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
