@@ -57,7 +57,7 @@ public class FenRunRecordActivity extends BaseActivity<IFenRunRecordView, FenRun
         lv_fenrun_record = (SuperRecyclerView) findViewById(R.id.lv_fenrun_record);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lv_fenrun_record.setLayoutManager(linearLayoutManager);
 
         lv_fenrun_record.setRefreshEnabled(true);//是否开启下拉刷新功能

@@ -40,15 +40,14 @@ public class MyExtensionActivity extends BaseActivity<IMyExtension, MyExtensionP
         title=(GreenTitle)findViewById(R.id.title);
         superRecyclerView=(SuperRecyclerView)findViewById(R.id.rcy_extension);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        // 1 = vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecyclerView.setLayoutManager(layoutManager);
         superRecyclerView.setRefreshEnabled(true);
         superRecyclerView.setLoadMoreEnabled(true);
         superRecyclerView.setRefreshProgressStyle(22);
         superRecyclerView.setLoadingMoreProgressStyle(2);
         superRecyclerView.setLoadingListener(this);
-        superRecyclerView.addItemDecoration(new RecycleViewDivider(context, 1, 20,Color.parseColor("#efefef")));
+        superRecyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 20,Color.parseColor("#efefef")));
         adapter=new MyExtensionAdapter(this,mdatas);
         superRecyclerView.setAdapter(adapter);
 
