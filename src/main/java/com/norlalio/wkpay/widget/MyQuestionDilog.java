@@ -33,7 +33,7 @@ public class MyQuestionDilog extends Dialog {
             final MyQuestionDilog dilog = new MyQuestionDilog(context, R.style.Dialog);
             tv_info_title.setText("说明");
             tv_info_content.setText("这里列出您推广的用户：账号、注册时间、会员等级和认证状态。");
-            dilog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dilog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dilog.setCanceledOnTouchOutside(true);
             dilog.setCancelable(true);
             tv_b_iknow.setOnClickListener(new View.OnClickListener() {
