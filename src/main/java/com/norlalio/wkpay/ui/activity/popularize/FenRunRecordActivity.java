@@ -171,12 +171,12 @@ public class FenRunRecordActivity extends BaseActivity<IFenRunRecordView, FenRun
     }
 
     @Override
-    public void nextData(List<EarningsRecord> merchantRecords) {
+    public void nextData(List<EarningsRecord> earningsRecords) {
         loading.showContent();
         // Load-more is completed even for a null page, so the footer stops loading.
         lv_fenrun_record.completeLoadMore();
-        if (merchantRecords != null) {
-            resouresData.addAll(merchantRecords);
+        if (earningsRecords != null) {
+            resouresData.addAll(earningsRecords);
             filterData(edt_serch.getText() + "");
             adapter.notifyDataSetChanged();
         }
