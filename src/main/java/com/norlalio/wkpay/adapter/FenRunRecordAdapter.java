@@ -93,23 +93,23 @@ public class FenRunRecordAdapter extends SuperBaseAdapter<EarningsRecord> {
     }
 
     // Maps a rank code to its role name
-    private String getRule(String str){
+    private String getRule(String rank){
         // Rank codes other than "1" to "4" return an empty string, which leaves the label as
         // "Name()". The code must not be null, because a switch on a String calls hashCode on it.
-        String str2="";
-        switch (str){
+        String role="";
+        switch (rank){
             case "1":
-                str2 = "店员";
+                role = "店员";
                 break;
             case "2":
-                str2 = "店长";
+                role = "店长";
                 break;
             case "3":
             case "4":
-                str2 = "老板";
+                role = "老板";
                 break;
         }
-        return str2;
+        return role;
     }
 
     @Override
