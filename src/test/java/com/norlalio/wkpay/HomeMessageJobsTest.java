@@ -122,8 +122,8 @@ public class HomeMessageJobsTest extends AppTest {
         UserBean user = verifiedUser();
         push(910000001L, "系统公告", "今晚系统维护");
         Activity home = home();
-        List<String> shown = texts(home);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("办信用卡", "我要贷款", "今日油价", "我要收款", "赚钱指南")));
+        // each menu answers on its own
+        waitFor(() -> texts(home).containsAll(java.util.Arrays.asList("办信用卡", "我要贷款", "今日油价", "我要收款", "赚钱指南")));
         assertEquals(View.VISIBLE, home.findViewById(R.id.im_hit).getVisibility());
         bannerPage(home, 0).performClick();
         assertEquals(server.baseUrl() + "page/about", loadedUrl(follow()));
