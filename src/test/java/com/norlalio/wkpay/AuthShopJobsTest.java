@@ -2,7 +2,6 @@ package com.norlalio.wkpay;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -120,11 +119,6 @@ public class AuthShopJobsTest extends AppTest {
         wheel.getContentView().findViewById(R.id.tv_confrm).performClick();
     }
 
-    /** Waits until every loading dialog of the screen's requests has gone. */
-    private static void settle() throws Exception {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
-    }
-
 
 
     private static Activity next(Class<? extends Activity> expected) throws Exception {
@@ -151,12 +145,12 @@ public class AuthShopJobsTest extends AppTest {
 
     /** The bank form: card number looked up by the keyboard action, district and branch picked. */
     private static void bank(Activity screen, String phone) throws Exception {
-        settle();
+        waitForLoadingDialogs();
         TextView card = screen.findViewById(R.id.edt_bank_no);
         card.setText("6222020200112233446");
         card.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> text(screen, R.id.tv_bank_name).equals("中国工商银行"));
-        settle();
+        waitForLoadingDialogs();
         screen.findViewById(R.id.tv_sel_city_district).performClick();
         choose(screen, R.id.lv_address_district);
         screen.findViewById(R.id.tv_sel_bank_branch).performClick();
@@ -372,7 +366,7 @@ public class AuthShopJobsTest extends AppTest {
 
         Activity bankForm = Robolectric.buildActivity(AuthenticationBankActivity.class,
                 new Intent().putExtra("u_name", "李四").putExtra("Id_NO", "11010519491231002X")).setup().get();
-        settle();
+        waitForLoadingDialogs();
         bankForm.findViewById(R.id.btn_finsh).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         type(bankForm, R.id.edt_bank_no, "6222020200112233445");

@@ -484,7 +484,7 @@ public class WalletJobsTest extends AppTest {
 
     /** Opens a SelectItemPopWindow picker and confirms the item at the wheel's centre. */
     private static String choose(Activity form, int row, int field) throws Exception {
-        settle(); // a user can't tap the form while its first lists load behind the loading dialog
+        waitForLoadingDialogs(); // a user can't tap the form while its first lists load behind the loading dialog
         PopupWindow before = latestPopup();
         form.findViewById(row).performClick();
         waitFor(() -> latestPopup() != before && latestPopup().isShowing());
@@ -514,12 +514,7 @@ public class WalletJobsTest extends AppTest {
         keyboardCloses(add);
         waitFor(() -> text(add, R.id.tv_bank_name).length() > 0 && !add.findViewById(R.id.edt_bank_no).isFocusable());
         // the looked-up province's cities load next; the district screen needs their ids
-        settle();
-    }
-
-    /** Waits until every loading dialog of the screen's requests has gone. */
-    private static void settle() throws Exception {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
+        waitForLoadingDialogs();
     }
 
     private static String keyboardCloses(Activity add) throws Exception {
